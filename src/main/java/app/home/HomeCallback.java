@@ -1,0 +1,10 @@
+package app.home;
+
+import app.base2.ActivityAware;
+
+/**
+ * ActivityAware narrowed to HomeView results.
+ */
+public interface HomeCallback extends ActivityAware<HomeView> {
+
+}

@@ -1,0 +1,23 @@
+package app.home;
+
+import org.jdeferred.DoneCallback;
+
+import java.util.List;
+
+public final class ListResultConsumer implements DoneCallback {
+   private final ListView view;
+
+   public ListResultConsumer(ListView view) {
+      this.view = view;
+   }
+
+   /**
+    * Expects a List result and a SelectAppFragment view; other types fail the cast.
+    */
+   @Override
+   public final void onDone(Object result) {
+      ListView listView = this.view;
+      final List list = (List) result;
+      ((SelectAppFragment)listView).showApps(list);
+   }
+}

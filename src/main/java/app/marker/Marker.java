@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * Empty tag interface; implementing it adds no behaviour.
+ */
+public interface Marker {
+}

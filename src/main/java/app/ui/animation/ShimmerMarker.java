@@ -1,0 +1,7 @@
+package app.ui.animation;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface ShimmerMarker {
+}

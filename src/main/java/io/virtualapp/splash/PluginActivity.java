@@ -1,0 +1,19 @@
+package io.virtualapp.splash;
+
+import android.app.Activity$121;
+import android.os.Bundle;
+
+import app.redirect.LaunchCheckDelegate;
+
+public class PluginActivity extends Activity$121 {
+
+	public PluginActivity() {
+		// The proxy is assigned in the constructor, so it exists before any lifecycle callback.
+		proxy = new LaunchCheckDelegate(this);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}

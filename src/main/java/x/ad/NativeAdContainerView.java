@@ -1,0 +1,245 @@
+package x.ad;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.RequiresApi;
+import android.util.AttributeSet;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.AdChoicesView;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import core.ads.AdViewIds;
+import app.nativead.NativeAdWrapper;
+
+import g.d.b.Intrinsics;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+public final class NativeAdContainerView extends FrameLayout {
+	public long visibleSince;
+	public WeakReference<NativeAdWrapper> adRef;
+
+	public final void bindAd(NativeAdWrapper ad) {
+		// Rebinding first unbinds, which closes the previous ad's visible interval before the
+		// reference is replaced.
+		if(this.adRef != null) {
+			this.unbindAd();
+		}
+
+		// The reference is weak, so the container does not keep the ad alive. Timing stops
+		// silently once the ad is collected.
+		this.adRef = new WeakReference(ad);
+		UnifiedNativeAd nativeAd = ad.nativeAd;
+		if(nativeAd != null) {
+			if(nativeAd != null) {
+				// The layout must contain ad_native_view, or binding fails with
+				// UnsupportedOperationException.
+				UnifiedNativeAdView adView = (UnifiedNativeAdView)this.findViewById(AdViewIds.ad_native_view);
+				if(adView == null) {
+					throw new UnsupportedOperationException();
+				} else {
+					TextView headlineView = (TextView)adView.findViewById(AdViewIds.ad_headline);
+					adView.setHeadlineView(headlineView);
+					TextView bodyView = (TextView)adView.findViewById(AdViewIds.ad_body);
+					adView.setBodyView(bodyView);
+					Button callToActionView = (Button)adView.findViewById(AdViewIds.ad_call_to_action);
+					adView.setCallToActionView(callToActionView);
+					ImageView iconView = (ImageView)adView.findViewById(AdViewIds.ad_app_icon);
+					adView.setIconView(iconView);
+					TextView priceView = (TextView)adView.findViewById(AdViewIds.ad_price);
+					adView.setPriceView(priceView);
+					RatingBar starRatingView = (RatingBar)adView.findViewById(AdViewIds.ad_stars);
+					adView.setStarRatingView(starRatingView);
+					TextView storeView = (TextView)adView.findViewById(AdViewIds.ad_store);
+					adView.setStoreView(storeView);
+					ImageView imageView = (ImageView)adView.findViewById(AdViewIds.ad_media_2);
+					adView.setImageView(imageView);
+					TextView advertiserView = (TextView)adView.findViewById(AdViewIds.ad_advertiser);
+					adView.setAdvertiserView(advertiserView);
+					MediaView mediaView = (MediaView)adView.findViewById(AdViewIds.ad_media);
+					adView.setMediaView(mediaView);
+					adView.setAdChoicesView((AdChoicesView)adView.findViewById(AdViewIds.ad_choices));
+					// A slot missing from the layout is skipped. For a missing asset, the view is
+					// set to GONE (8), never VISIBLE (0). Both branches set visibility because a
+					// reused container may still show the previous ad.
+					if(headlineView != null) {
+						headlineView.setText((CharSequence)nativeAd.getHeadline());
+					}
+					if(bodyView != null) {
+						if(nativeAd.getBody() == null) {
+							bodyView.setVisibility(8);
+						} else {
+							bodyView.setVisibility(0);
+							bodyView.setText((CharSequence)nativeAd.getBody());
+						}
+					}
+
+					if(callToActionView != null) {
+						if(nativeAd.getCallToAction() == null) {
+							callToActionView.setVisibility(8);
+						} else {
+							callToActionView.setVisibility(0);
+							callToActionView.setText((CharSequence)nativeAd.getCallToAction());
+						}
+					}
+
+					if(iconView != null) {
+						if(nativeAd.getIcon() == null) {
+							iconView.setVisibility(8);
+						} else {
+							NativeAd.Image icon = nativeAd.getIcon();
+							Intrinsics.a(icon, "nativeAd.icon");
+							iconView.setImageDrawable(icon.getDrawable());
+							iconView.setVisibility(0);
+						}
+					}
+
+					if(priceView != null) {
+						if(nativeAd.getPrice() == null) {
+							priceView.setVisibility(8);
+						} else {
+							priceView.setVisibility(0);
+							priceView.setText((CharSequence)nativeAd.getPrice());
+						}
+					}
+
+					if(storeView != null) {
+						if(nativeAd.getStore() == null) {
+							storeView.setVisibility(8);
+						} else {
+							storeView.setVisibility(0);
+							storeView.setText((CharSequence)nativeAd.getStore());
+						}
+					}
+
+					if(starRatingView != null) {
+						if(nativeAd.getStarRating() == null) {
+							starRatingView.setVisibility(8);
+						} else {
+							Double starRating = (Double)nativeAd.getStarRating();
+							if(starRating == null) {
+								Intrinsics.a();
+								throw null;
+							}
+
+							starRatingView.setRating((float)starRating.doubleValue());
+							starRatingView.setVisibility(0);
+						}
+					}
+
+					if(advertiserView != null) {
+						if(nativeAd.getAdvertiser() == null) {
+							advertiserView.setVisibility(8);
+						} else {
+							advertiserView.setText((CharSequence)nativeAd.getAdvertiser());
+							advertiserView.setVisibility(0);
+						}
+					}
+
+					// The plain image is used only when the layout has no MediaView. Otherwise the
+					// image view is hidden.
+					if(mediaView == null) {
+						List images = (List)nativeAd.getImages();
+						// A null or empty image list hides the image view.
+						if(images != null && images.size() > 0) {
+							Object firstImage = images.get(0);
+							Intrinsics.a(firstImage, "images[0]");
+							Drawable drawable = ((NativeAd.Image)firstImage).getDrawable();
+							if(imageView != null) {
+								imageView.setImageDrawable(drawable);
+							}
+
+							if(imageView != null) {
+								imageView.setVisibility(0);
+							}
+						} else if(imageView != null) {
+							imageView.setVisibility(8);
+						}
+					} else if(imageView != null) {
+						imageView.setVisibility(8);
+					}
+
+					// This is called last, after every asset view is registered and filled.
+					adView.setNativeAd(nativeAd);
+				}
+			}
+		}
+
+		// Timing starts even when the wrapper holds no native ad.
+		this.updateVisibility(true);
+	}
+
+	public final void unbindAd() {
+		// Timing must be closed before the reference is dropped, because updateVisibility reads
+		// adRef.
+		this.updateVisibility(false);
+		this.adRef = (WeakReference)null;
+	}
+
+	@Override
+	public void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
+		boolean visible;
+		// 0 is View.VISIBLE. INVISIBLE or GONE counts as hidden, so the elapsed time is added and
+		// showing the window again restarts the timer.
+		if(visibility == 0) {
+			visible = true;
+		} else {
+			visible = false;
+		}
+
+		this.updateVisibility(visible);
+	}
+
+	// Adds the time the bound ad was shown to its accumulated view time.
+	public final void updateVisibility(boolean isBind) {
+		String message = "checkVisibilityChange() called  with: isBind = [" + isBind + ']';
+		WeakReference ref = this.adRef;
+		if(ref != null) {
+			NativeAdWrapper ad = (NativeAdWrapper)ref.get();
+			if(ad != null) {
+				// Example: visibleSince 1000 and now 4500 give a delta of 3500, which is added to
+				// lastViewTime. A timer starts only while the window is visible.
+				if(isBind && this.getWindowVisibility() == 0) {
+					this.visibleSince = System.currentTimeMillis();
+				} else if(!isBind && this.visibleSince > 0L) {
+					long now = System.currentTimeMillis();
+					long delta = now - this.visibleSince;
+					// Resetting to -1 means a second hide adds nothing until the next start.
+					this.visibleSince = -1L;
+					// A non-positive delta, as from a clock set back, is discarded.
+					if(delta > 0L) {
+						ad.lastViewTime += delta;
+					}
+				}
+			}
+		}
+
+	}
+
+	@RequiresApi(api = 21)
+	public NativeAdContainerView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+		super(context, attrs, defStyle, defStyleRes);
+	}
+
+	public NativeAdContainerView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public NativeAdContainerView(Context context) {
+		super(context);
+	}
+
+	public NativeAdContainerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
