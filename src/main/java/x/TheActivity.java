@@ -1,13 +1,13 @@
 package x;
 
-import android.app.Activity$121;
+import android.app.ProxyActivity;
 import android.view.View;
 
 import proxy.ActivityProxy;
 
 import java.util.HashMap;
 
-public final class TheActivity extends Activity$121 {
+public final class TheActivity extends ProxyActivity {
 
     /**
      * This map is created lazily on first lookup and is keyed by view id.

@@ -18,11 +18,11 @@ public final class AdMobModule extends AdModule {
       AdModuleConfig adModuleConfig) {
     super(context, adModuleConfig);
     if (context == null) {
-      Intrinsics.throwParameterIsNullException("context");
+      Intrinsics.checkNotNullParameter(null, "context");
       throw null;
     }
     if (adModuleConfig == null) {
-      Intrinsics.throwParameterIsNullException("adModuleConfig");
+      Intrinsics.checkNotNullParameter(null, "adModuleConfig");
       throw null;
     }
   }
@@ -33,7 +33,7 @@ public final class AdMobModule extends AdModule {
    */
   @Override public void fetchAd(TaskContext taskContext) {
     if (taskContext == null) {
-      Intrinsics.throwParameterIsNullException("taskContext");
+      Intrinsics.checkNotNullParameter(null, "taskContext");
       throw null;
     }
     String message = "onLoadAd() called  with: taskContext = ["
@@ -72,11 +72,11 @@ public final class AdMobModule extends AdModule {
 
     public InternalAdListener(AdMobModule module, TaskContext currentTaskContext) {
       if (module == null) {
-        Intrinsics.throwParameterIsNullException("adModule");
+        Intrinsics.checkNotNullParameter(null, "adModule");
         throw null;
       }
       if (currentTaskContext == null) {
-        Intrinsics.throwParameterIsNullException("currentTaskContext");
+        Intrinsics.checkNotNullParameter(null, "currentTaskContext");
         throw null;
       }
       this.adModule = module;

@@ -7,16 +7,12 @@ import android.arch.lifecycle.Observer
 import android.content.Context
 import android.support.annotation.CallSuper
 
-import bolts.ExecutorException
-
-import c.g_2
-import c.k
-import c.l
+import bolts.Task
 
 import com.base.DebugException
 
-import app.ads.AppAd
-import app.ads.AsyncHelper
+import app.ads.ConsentState
+import app.ads.SharedHolder
 import app.ads.cache.AdCache
 import app.nativead.NativeAdWrapper
 import app.store.Bindable
@@ -30,7 +26,7 @@ import java.util.HashMap
 import java.util.concurrent.Callable
 
 // Flags: 1 = always active and enabled, 2 = load on every resume, 8 = redirect the pending task's callback.
-abstract class AdModule(private val context: Context, private val moduleConfig: AdModuleConfig) : Bindable, LifecycleListener {
+abstract class AdModule(@JvmField val appContext: Context, @JvmField val moduleConfig: AdModuleConfig) : Bindable, LifecycleListener {
 
     /**
      * With flag 1 this is fixed at true. Otherwise it is true only while the global switch and the
@@ -49,7 +45,7 @@ abstract class AdModule(private val context: Context, private val moduleConfig: 
             }
         }
     }
-    private var deliverableState: ObservableValue<Boolean>? = null
+    var deliverableState: ObservableValue<Boolean>? = null
     private var currentTaskContext: TaskContext? = null
     private var lifecycleObserver: ModuleLifecycleObserver? = null
     private var externalCondition: MutableLiveData<Boolean>? = null
@@ -58,7 +54,7 @@ abstract class AdModule(private val context: Context, private val moduleConfig: 
      * Incremented before each new task, so task ids start at 1 and never repeat within this
      * module.
      */
-    private var taskSeq: Long = 0
+    @JvmField var taskSeq: Long = 0
 
     init {
         val data = HashMap<String, String>()
@@ -75,7 +71,7 @@ abstract class AdModule(private val context: Context, private val moduleConfig: 
             }
             BooleanCombinedLiveData(
                 listOf(
-                    AppAd.getInstance().enabledLive,
+                    ConsentState.getInstance().enabledLiveData,
                     data))
         }
         if (hasFlag(moduleConfig.flags, 1)) {
@@ -88,7 +84,7 @@ abstract class AdModule(private val context: Context, private val moduleConfig: 
     }
 
     // Declared after init, so deliveries triggered while constructing find no idle state and are skipped.
-    private val adCache = AdCache()
+    @JvmField val adCache = AdCache()
     // 20001: idle, 20002: loading.
     private var state = 20001
 
@@ -150,12 +146,12 @@ abstract class AdModule(private val context: Context, private val moduleConfig: 
                     listOf(
                         moduleActive,
                         externalCondition,
-                        AppAd.getInstance().enabledLive))
+                        ConsentState.getInstance().enabledLiveData))
             } else {
                 BooleanCombinedLiveData(
                     listOf(
                         moduleActive,
-                        AppAd.getInstance().enabledLive))
+                        ConsentState.getInstance().enabledLiveData))
             }
             deliverableState!!.observeForever(deliverObserver)
         }
@@ -177,7 +173,7 @@ abstract class AdModule(private val context: Context, private val moduleConfig: 
             val callback = moduleConfig.callback
             // The deliverable state must already hold a value here, or the assertion throws.
             if (deliverableState?.value!! && callback != null) {
-                val cachedAd = adCache.nextValidAd
+                val cachedAd = adCache.nextValidAd()
                 "tryDeliverResult: trying to deliver, cached ad = $cachedAd"
                 if (cachedAd != null) {
                     invokeCallback(cachedAd, callback, 0)
@@ -237,17 +233,11 @@ abstract class AdModule(private val context: Context, private val moduleConfig: 
         // returns.
         if (adCache.size() > 0) {
             val callable = Callable<Any?> {
-                "onAdLoad: delivering, cause cached ad exists. ${getAdCache().nextNativeAd}"
+                "onAdLoad: delivering, cause cached ad exists. ${getAdCache().cachedAds.firstOrNull()}"
                 deliverTask(taskContext)
                 null
             }
-            val executor = g_2.j
-            val completionSource = l<Any?>()
-            try {
-                executor.execute(k(completionSource, callable))
-            } catch (e: Exception) {
-                completionSource.a(ExecutorException(e))
-            }
+            Task.call(callable, Task.UI_THREAD_EXECUTOR)
         } else {
             fetchAd(taskContext)
         }
@@ -258,7 +248,7 @@ abstract class AdModule(private val context: Context, private val moduleConfig: 
      * not allowed yet, the ad stays cached, and the observer hands it over once the state turns
      * true.
      */
-    private fun deliverTask(taskContext: TaskContext) {
+    fun deliverTask(taskContext: TaskContext) {
         "deliverTask() called this = $this, taskContext = $taskContext, adCache.size = ${adCache.size()}, isModuleActive = ${moduleActive.value}, externalCondition = ${externalCondition?.value}, deliverableState.value = ${deliverableState?.value}, moduleConfig= $moduleConfig"
         val incoming = taskContext.result
         if (incoming != null && !taskContext.cacheWarmed) {
@@ -269,7 +259,7 @@ abstract class AdModule(private val context: Context, private val moduleConfig: 
             val callback = taskContext.onDeliver
             // An ad is taken from the cache only when there is a callback and the task state is 0.
             // Otherwise the callback receives null with the task state as its code.
-            val nativeAd = if (callback != null && taskContext.state == 0) adCache.nextValidAd else null
+            val nativeAd = if (callback != null && taskContext.state == 0) adCache.nextValidAd() else null
             taskContext.finished = true
             "deliverTask: mark task delivered! taskContext = $taskContext"
 
@@ -277,7 +267,7 @@ abstract class AdModule(private val context: Context, private val moduleConfig: 
             if (taskContext.postponedAt > 0 && taskContext.postponedIndex >= 0) {
                 "deliverTask: cancel postponed task. postponedSubIndex = ${taskContext.postponedIndex}"
                 val lock = taskContext.lock
-                AsyncHelper.getInstance().cancel(lock)
+                SharedHolder.instance.getHelper().cancel(lock)
             }
             invokeCallback(nativeAd, callback, taskContext.state)
         } else {

@@ -29,7 +29,7 @@ public final class AdModuleConfig {
 	 */
 	public AdModuleConfig(String name, int type) {
 		if (name == null) {
-			Intrinsics.throwParameterIsNullException("name");
+			Intrinsics.checkNotNullParameter(null, "name");
 			throw null;
 		}
 		this.name = name;
@@ -55,7 +55,7 @@ public final class AdModuleConfig {
 
 	public final AdModuleConfig setUnitId(String id) {
 		if (id == null) {
-			Intrinsics.throwParameterIsNullException("id");
+			Intrinsics.checkNotNullParameter(null, "id");
 			throw null;
 		}
 		unitId = id;
@@ -64,7 +64,7 @@ public final class AdModuleConfig {
 
 	public final AdModuleConfig setCallback(Function2<? super NativeAdWrapper, ? super Integer, Unit> cb) {
 		if (cb == null) {
-			Intrinsics.throwParameterIsNullException("cb");
+			Intrinsics.checkNotNullParameter(null, "cb");
 			throw null;
 		}
 		callback = cb;
@@ -73,7 +73,7 @@ public final class AdModuleConfig {
 
 	public final AdModuleConfig addSubModule(AdModuleConfig subModuleConfig) {
 		if (subModuleConfig == null) {
-			Intrinsics.throwParameterIsNullException("subModuleConfig");
+			Intrinsics.checkNotNullParameter(null, "subModuleConfig");
 			throw null;
 		}
 		subModules.add(subModuleConfig);

@@ -19,11 +19,11 @@ public abstract class AdModuleGroup extends AdModule {
 	public AdModuleGroup(Context context, AdModuleConfig adModuleConfig) {
 		super(context, adModuleConfig);
 		if (context == null) {
-			Intrinsics.throwParameterIsNullException("context");
+			Intrinsics.checkNotNullParameter(null, "context");
 			throw null;
 		}
 		if (adModuleConfig == null) {
-			Intrinsics.throwParameterIsNullException("adModuleConfig");
+			Intrinsics.checkNotNullParameter(null, "adModuleConfig");
 			throw null;
 		}
 	}
@@ -32,7 +32,7 @@ public abstract class AdModuleGroup extends AdModule {
 	@CallSuper
 	public void fetchAd(TaskContext taskContext) {
 		if (taskContext == null) {
-			Intrinsics.throwParameterIsNullException("taskContext");
+			Intrinsics.checkNotNullParameter(null, "taskContext");
 			throw null;
 		}
 	}
@@ -64,7 +64,7 @@ public void onActivate() {
 		AdModule adModule;
 		 Context context = this.appContext;
 		 if (context == null) {
-			 Intrinsics.throwParameterIsNullException("context");
+			 Intrinsics.checkNotNullParameter(null, "context");
 			 throw null;
 		 }
 		 // Type 0 builds an AdMobModule, and types 1 and 2 build a nested DelayedAdModule. Any
@@ -91,7 +91,7 @@ public void onActivate() {
 @Override
 public void onCreate(LifecycleOwner owner) {
 	 if (owner == null) {
-		 Intrinsics.throwParameterIsNullException("owner");
+		 Intrinsics.checkNotNullParameter(null, "owner");
 		 throw null;
 	 }
 	 // The group's own handler runs first, then each child in list order.
@@ -104,7 +104,7 @@ public void onCreate(LifecycleOwner owner) {
 @Override
 public void onDestroy(LifecycleOwner owner) {
 	 if (owner == null) {
-		 Intrinsics.throwParameterIsNullException("owner");
+		 Intrinsics.checkNotNullParameter(null, "owner");
 		 throw null;
 	 }
 
@@ -118,7 +118,7 @@ public void onDestroy(LifecycleOwner owner) {
 @Override
 public void onPause(LifecycleOwner owner) {
 	 if (owner == null) {
-		 Intrinsics.throwParameterIsNullException("owner");
+		 Intrinsics.checkNotNullParameter(null, "owner");
 		 throw null;
 	 }
 
@@ -132,7 +132,7 @@ public void onPause(LifecycleOwner owner) {
 @Override
 public void onResume(LifecycleOwner owner) {
 	 if (owner == null) {
-		 Intrinsics.throwParameterIsNullException("owner");
+		 Intrinsics.checkNotNullParameter(null, "owner");
 		 throw null;
 	 }
 	 super.onResume(owner);

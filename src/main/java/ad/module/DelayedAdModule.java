@@ -24,11 +24,11 @@ public final class DelayedAdModule extends AdModuleGroup {
   public DelayedAdModule(Context context, AdModuleConfig adModuleConfig) {
     super(context, adModuleConfig);
     if (context == null) {
-      Intrinsics.throwParameterIsNullException("_context");
+      Intrinsics.checkNotNullParameter(null, "_context");
       throw null;
     }
     if (adModuleConfig == null) {
-      Intrinsics.throwParameterIsNullException("_adModuleConfig");
+      Intrinsics.checkNotNullParameter(null, "_adModuleConfig");
       throw null;
     }
   }
@@ -41,7 +41,7 @@ public final class DelayedAdModule extends AdModuleGroup {
   public void onAdLoad(final int subModuleIndex, final NativeAdWrapper nativeAdWrapper,
       int code, final TaskContext taskContext) {
     if (taskContext == null) {
-      Intrinsics.throwParameterIsNullException("taskContext");
+      Intrinsics.checkNotNullParameter(null, "taskContext");
       throw null;
     }
     String message = "onAdLoad() called  with: subModuleIndex = ["
@@ -58,7 +58,7 @@ public final class DelayedAdModule extends AdModuleGroup {
     taskContext.attemptCount++;
     if (nativeAdWrapper != null) {
       // Tags the ad with the index of the child that produced it.
-      nativeAdWrapper.attributes.values.put("k(*238", subModuleIndex);
+      nativeAdWrapper.callbacks.values.put("k(*238", subModuleIndex);
     }
 
     if (taskContext.taskId == taskSeq
@@ -137,7 +137,7 @@ public final class DelayedAdModule extends AdModuleGroup {
 
           SharedHolder.instance
               .getHelper()
-              .schedule(new PostponedDelivery(), delayMs.element, taskContext.lock);
+              .postDelayed(new PostponedDelivery(), delayMs.element, taskContext.lock);
         } else {
           String ignoreMessage =
               "onAdLoad: simpley ignore this onAdLoad() call, because nothing we need to do subModuleIndex = "
@@ -165,7 +165,7 @@ public final class DelayedAdModule extends AdModuleGroup {
 
   @Override public void fetchAd(final TaskContext taskContext) {
     if (taskContext == null) {
-      Intrinsics.throwParameterIsNullException("taskContext");
+      Intrinsics.checkNotNullParameter(null, "taskContext");
       throw null;
     }
     super.fetchAd(taskContext);

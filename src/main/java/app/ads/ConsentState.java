@@ -2,7 +2,7 @@ package app.ads;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import base.util.bits.BitFlags;
+import app.support.SupportUtils;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class ConsentState {
 
         boolean enabled = !adsDisabled;
 
-        if (BitFlags.hasFlag(flags, 1)) {
+        if (SupportUtils.hasFlag(flags, 1)) {
             enabled = false;
         }
 

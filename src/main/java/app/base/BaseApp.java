@@ -21,7 +21,7 @@ public abstract class BaseApp extends Application {
 
 	public BaseApp(AppComponent component) {
 		if (component == null) {
-			Intrinsics.a("component");
+			Intrinsics.checkNotNullParameter(null, "component");
 			throw null;
 		}
 
@@ -35,7 +35,7 @@ public abstract class BaseApp extends Application {
 	 */
 	public final void setComponent(AppComponent value) {
 		if (value == null) {
-			Intrinsics.a("component");
+			Intrinsics.checkNotNullParameter(null, "component");
 			throw null;
 		}
 
@@ -50,7 +50,7 @@ public abstract class BaseApp extends Application {
 		public final BaseApp getInstance() {
 			BaseApp app = BaseApp.instance;
 			if (app == null) {
-				Intrinsics.b("gApp");
+				Intrinsics.throwUninitializedPropertyAccessException("gApp");
 				throw null;
 			}
 
@@ -72,7 +72,7 @@ public abstract class BaseApp extends Application {
 		// initialize in onCreate.
 		AppComponent component = this.component;
 		if (component == null) {
-			Intrinsics.b("component");
+			Intrinsics.throwUninitializedPropertyAccessException("component");
 			throw null;
 		}
 
@@ -84,7 +84,7 @@ public abstract class BaseApp extends Application {
 		super.onCreate();
 		AppComponent component = this.component;
 		if (component == null) {
-			Intrinsics.b("component");
+			Intrinsics.throwUninitializedPropertyAccessException("component");
 			throw null;
 		}
 

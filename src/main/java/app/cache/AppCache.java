@@ -28,7 +28,7 @@ public class AppCache {
         // and store nothing.
         InstalledAppInfo installedInfo = VirtualCore.get().getInstalledAppInfo(packageName, 0);
         if (installedInfo != null) {
-            LoadedAppItem item = new LoadedAppItem(BaseApp.Companion.getContext(), installedInfo);
+            LoadedAppItem item = new LoadedAppItem(BaseApp.instance, installedInfo);
             // The map is a plain HashMap shared across callers, so writes go through its lock.
             synchronized (apps) {
                 apps.put(packageName, item);

@@ -20,15 +20,13 @@ import app.cache.AppCache;
 import app.cache.AppRepository;
 import app.core.base.ui.UiUtils;
 
-import com.analytics.EventAction;
-import com.analytics.TrackEvent;
-import com.analytics.Tracker;
+import com.tracking.EventAction;
+import com.tracking.TrackEvent;
+import com.tracking.Tracker;
 import app.base.BaseApp;
 
 import org.jdeferred.DoneCallback;
 import org.jdeferred.Promise;
-
-import h.a.j.b_2;
 
 import io.virtualapp.home.LoadingActivity;
 
@@ -70,6 +68,21 @@ public class AppInstallPresenter implements HomePresenter {
         }
     }
 
+    @Override
+    public void launchApp(AppItem item) {
+        // Loading items, the add slot, fillers and ads are not launched.
+        if (item.isLoading() || !item.isInstalled()) {
+            return;
+        }
+        int userId = item instanceof InstalledAppItem ? ((InstalledAppItem) item).userId : 0;
+        LoadingActivity.launch(activity, item.getPackageName(), userId);
+    }
+
+    @Override
+    public void deleteApp(AppItem item) {
+        removeItem(item);
+    }
+
     public void removeItem(AppItem item) {
         // The item leaves the launcher view first; anything not a LoadedAppItem is cast to
         // InstalledAppItem, and a failed cast is only logged.
@@ -78,10 +91,12 @@ public class AppInstallPresenter implements HomePresenter {
             if (item instanceof LoadedAppItem) {
                 LoadedAppItem app = (LoadedAppItem) item;
                 final String packageName = app.packageName;
+                VirtualCore.get().uninstallPackageAsUser(packageName, 0);
             } else {
                 InstalledAppItem app = (InstalledAppItem) item;
                 final String packageName = app.installedInfo.packageName;
                 final int userId = app.userId;
+                VirtualCore.get().uninstallPackageAsUser(packageName, userId);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -149,9 +164,9 @@ public class AppInstallPresenter implements HomePresenter {
         // Registered first so s.item is loaded before the next callback builds the launcher item
         // from it.
         DoneCallback loadItem = (DoneCallback<Void>) v -> s.item = AppCache.instance.loadApp(appInfo.packageName);
-        b_2 installPromise = (b_2) installTask;
-        installPromise.a(loadItem);
-        installPromise.a((DoneCallback<Void>) v -> {
+        Promise installPromise = installTask;
+        installPromise.done(loadItem);
+        installPromise.done((DoneCallback<Void>) v -> {
                     // An extra copy under a non-zero user is shown as an InstalledAppItem for that
                     // user; every other case uses the loaded item directly.
                     if (s.installed && s.userId != 0) {
@@ -159,7 +174,7 @@ public class AppInstallPresenter implements HomePresenter {
 
                         AppItem model = installedItem;
                         ((InstalledAppItem)model).loading = true;
-                        ((HomeActivity) view).addAppToLauncher2(installedItem);
+                        ((HomeActivity) view).addAppToLauncher(installedItem);
                         String pkg = appInfo.packageName;
                         Promise<Void, Throwable, Void> preOptTask = UiUtils.executor.runAsync(() -> {
                             long time = System.currentTimeMillis();
@@ -182,7 +197,7 @@ public class AppInstallPresenter implements HomePresenter {
                                 }
                             }
                         });
-                        ((b_2) preOptTask).a((DoneCallback<Void>) result -> {
+                        preOptTask.done((DoneCallback<Void>) result -> {
                             // The item leaves its loading state, is marked as not yet launched and
                             // is redrawn.
                             if (model instanceof LoadedAppItem) {
@@ -198,7 +213,7 @@ public class AppInstallPresenter implements HomePresenter {
                         // Assumes loadApp returned a LoadedAppItem; the cast fails otherwise.
                         AppItem model = s.item;
                         ((LoadedAppItem)model).loading = true;
-                        ((HomeActivity) view).addAppToLauncher2 (model);
+                        ((HomeActivity) view).addAppToLauncher(model);
                         String pkg = appInfo.packageName;
                         Promise<Void, Throwable, Void> preOptTask = UiUtils.executor.runAsync(() -> {
                             long time = System.currentTimeMillis();
@@ -219,7 +234,7 @@ public class AppInstallPresenter implements HomePresenter {
                                 }
                             }
                         });
-                        ((b_2) preOptTask).a((DoneCallback<Void>) result -> {
+                        preOptTask.done((DoneCallback<Void>) result -> {
                             if (model instanceof LoadedAppItem) {
                                 ((LoadedAppItem) model).loading = false;
                                 ((LoadedAppItem) model).notLaunched = true;
@@ -237,7 +252,7 @@ public class AppInstallPresenter implements HomePresenter {
 
 
     @Override
-    public void createShortcut2(AppItem item) {
+    public void createShortcut(AppItem item) {
         // A null item does nothing, not even tracking.
         if (item == null) {
             return;
@@ -254,7 +269,7 @@ public class AppInstallPresenter implements HomePresenter {
                 return originIcon;
             }
         };
-        Context context = BaseApp.instance.getContext();
+        Context context = BaseApp.instance;
         Intent splashIntent = new Intent(context, LoadingActivity.class);
         // Loaded items always target user 0, installed items their own user; other item types get
         // no shortcut but are still tracked.
@@ -267,7 +282,7 @@ public class AppInstallPresenter implements HomePresenter {
         }
         Tracker tracker = Tracker.getInstance();
         TrackEvent event = new TrackEvent("ui_home", EventAction.ADD);
-        event.category = "sub_shortcut";
+        event.target = "sub_shortcut";
         event.params.putString("package_name", item.getPackageName());
         event.params.putString("app_name", item.getName());
         tracker.track(event);

@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentStatus;
 
-import com.app.ui.ActivityHost;
+import app.ui.lifecycle.BasePresenter;
 
 import io.virtualapp.home.PremiumActivity;
 
-public final class ConsentListener extends ConsentFormListener {
+public abstract class ConsentListener extends ConsentFormListener {
     public final HomeActivity owner;
 
     public ConsentListener(HomeActivity owner) {
@@ -24,8 +24,16 @@ public final class ConsentListener extends ConsentFormListener {
         // Only a user who chose ad-free is sent to the premium screen. The consent status itself
         // is not used.
         if (userPrefersAdFree) {
-            ActivityHost host = owner;
-            host.launch(new Intent(host.getActivity(), PremiumActivity.class));
+            BasePresenter host = owner;
+            host.startActivity(new Intent(host.getActivity(), PremiumActivity.class));
         }
     }
+
+    public abstract void onConsentChange(boolean oldState, boolean showForm);
+
+    public abstract void onConsentError(CharSequence message);
+
+    public abstract void onDataRequestCancel();
+
+    public abstract void onDataRequestSuccess(String exportLink);
 }

@@ -19,7 +19,7 @@ public final class HideAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animator) {
         // Null arguments throw, as Kotlin non-null parameters do.
         if (animator == null) {
-            Intrinsics.throwParameterIsNullException("animator");
+            Intrinsics.checkNotNullParameter(null, "animator");
         }
 
     }
@@ -27,7 +27,7 @@ public final class HideAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         if (animator == null) {
-            Intrinsics.throwParameterIsNullException("animator");
+            Intrinsics.checkNotNullParameter(null, "animator");
         }
         View bottomArea = this.homeView.bottomArea;
         // Both views must be set before the animation runs; a null one throws.
@@ -46,7 +46,7 @@ public final class HideAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationCancel(Animator animator) {
         // A cancelled hide ends in the same state as a finished one: bottom area gone, fab shown.
         if (animator == null) {
-            Intrinsics.throwParameterIsNullException("animator");
+            Intrinsics.checkNotNullParameter(null, "animator");
         }
         View bottomArea = this.homeView.bottomArea;
         if (bottomArea == null) {
@@ -63,7 +63,7 @@ public final class HideAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationRepeat(Animator animator) {
         if (animator == null) {
-            Intrinsics.throwParameterIsNullException("animator");
+            Intrinsics.checkNotNullParameter(null, "animator");
         }
 
     }

@@ -41,23 +41,23 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.base.DebugException
 import com.base.widget.ScreenStateLinearLayout
 
-import lib.ads.AppAd
+import app.ads.ConsentState
 import app.home.ConsentListener
 import app.ads.ConsentManager
-import lib.ads.interstitial.InterstitialAdOptions
+import app.interstitial.PromoCard
 import app.interstitial.InterstitialAdSelector
 import ad.module.AdModule
 import ad.module.AdModuleConfig
-import lib.ads.module.AdmobAdModule
-import lib.ads.module.HybridAdModule
+import ad.module.AdMobModule
+import ad.module.DelayedAdModule
 import app.nativead.NativeAdWrapper
-import lib.analytics.Analytics
-import lib.analytics.EventAction
-import lib.analytics.TrackEvent
+import com.tracking.Tracker
+import com.tracking.EventAction
+import com.tracking.TrackEvent
 import app.base.TimedValueCache
 import app.ui.lifecycle.ActivityHost
 import app.ui.lifecycle.BasePresenter
-import lib.base.util.RandomUtils
+import app.util.random.RandomHolder
 import lib.base.widget.OnScreenStateListener
 import app.ui.dialog.RateDialog
 
@@ -67,15 +67,15 @@ import app.home.adapter.HomeAdapter
 import app.ui.spacing.ItemSpacingDecoration
 import app.ui.exitad.ExitDialog
 import app.model.apps.AdItem
-import app.home.model.AppData
 import app.model.apps.AppItem
 import app.model.apps.AppParcel
-import app.home.model.EmptyAppItem
-import app.home.model.FillerItem
-import app.transition.CircularRevealTransition
-import app.transition.RevealAnimatorListener
+import app.model.apps.EmptyAppItem
+import app.model.apps.FillerItem
+import app.ui.animation.TransitionHelper
+import app.ui.animation.CircularRevealAnimator
 import app.ui.animation.RevealListener
 
+import jonathanfinerty.once.Amount
 import jonathanfinerty.once.Once
 
 import io.virtualapp.home.ContainerActivity1
@@ -85,7 +85,7 @@ import io.virtualapp.widgets.TwoGearsView
 
 import x.TheActivity
 
-class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, DrawerLayout.DrawerListener,
+class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, DrawerLayout.DrawerListener,
         NavigationView.OnNavigationItemSelectedListener, OnScreenStateListener {
 
     // Drawer
@@ -103,7 +103,7 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
     //
     var gridCellAd: AdModule? = null
     var gridHeaderAd: AdModule? = null
-    var bottomAd: AdModule? = null
+    @JvmField var bottomAd: AdModule? = null
 
     val adLoadedState = MutableLiveData<Boolean>()
 
@@ -123,14 +123,14 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
         }
     }
 
-    var shortcutData: InterstitialAdOptions? = null
+    @JvmField var shortcutData: PromoCard? = null
     fun parseIntent(intent: Intent?) {
         DebugException()
         intent ?: return
         val isShortcut = intent.getBooleanExtra("KEY_SHORTCUT", false)
         if (isShortcut) {
-            intent.setExtrasClassLoader(InterstitialAdOptions::class.java.classLoader)
-            val option = intent.getParcelableExtra<InterstitialAdOptions>("k34734792497")
+            intent.setExtrasClassLoader(PromoCard::class.java.classLoader)
+            val option = intent.getParcelableExtra<PromoCard>("k34734792497")
             shortcutData = option
             skipNextResume = true
         }
@@ -157,7 +157,7 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
             val bottomAd = this.bottomAd
             if (bottomAd != null) {
                 // Take the cached ad only while the module reports it as deliverable
-                result = if (bottomAd.deliverableState?.value!!) bottomAd.cache.poll() else null
+                result = if (bottomAd.deliverableState?.value!!) bottomAd.adCache.pollFirst() else null
                 DebugException()
             }
 
@@ -191,9 +191,9 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
             if (!triedShow) {
                 // Ask for a rating on the 8th, 88th and 188th counted resume
                 Once.markDone("ui_rate_interval")
-                if (Once.beenDone("ui_rate_interval", f.a.a_2(8))
-                        || Once.beenDone("ui_rate_interval", f.a.a_2(88))
-                        || Once.beenDone("ui_rate_interval", f.a.a_2(188))) {
+                if (Once.beenDone("ui_rate_interval", Amount.exactly(8))
+                        || Once.beenDone("ui_rate_interval", Amount.exactly(88))
+                        || Once.beenDone("ui_rate_interval", Amount.exactly(188))) {
                     showRateDialog()
                 }
             }
@@ -209,11 +209,11 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
         // Exit ad preloading happens only before "first_open" is marked, while ads are enabled and
         // the exit ad is unused, and on about half of restarts because of nextBoolean.
         if (!Once.beenDone("first_open")) {
-            if (AppAd.getInstance().enable && shouldShowExitAd && RandomUtils.random.nextBoolean()) {
+            if (ConsentState.getInstance().isEnabled && shouldShowExitAd && RandomHolder.random.nextBoolean()) {
                 exitAd?.run {
-                    if (AppAd.getInstance().enable) {
+                    if (ConsentState.getInstance().isEnabled) {
                         // Load only when nothing is loaded or showing yet
-                        if (!isAvailable() && !this.adapter.isAdShow()) {
+                        if (!isAvailable() && !this.adapter.isShown()) {
                             this.adapter.load()
                         }
                     }
@@ -228,17 +228,17 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
 
     var loadingView: TwoGearsView? = null
     var launcherList: RecyclerView? = null
-    var fab: FloatingActionButton? = null
+    @JvmField var fab: FloatingActionButton? = null
 
-    var bottomArea: View? = null
+    @JvmField var bottomArea: View? = null
     var createShortcutArea: View? = null
     var deleteAppArea: View? = null
 
-    var adapter: HomeAdapter? = null
+    @JvmField var adapter: HomeAdapter? = null
 
-    var presenter: HomePresenter? = null
+    @JvmField var presenter: HomePresenter? = null
 
-    override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate2(savedInstanceState: Bundle?) {
         proxy.overridePendingTransition(0, 0)
         proxy.setContentView(R.layout.activity_home)
         //-
@@ -264,8 +264,8 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
         //--
 
         handler = Handler(Looper.getMainLooper())
-        ConsentManager.getInstance().onConsentReady(activity)
-        ConsentManager.getInstance().listeners.add(object : ConsentListener() {
+        ConsentManager.getInstance().requestConsent(activity)
+        ConsentManager.getInstance().listeners.add(object : ConsentListener(this@HomeActivity) {
             override fun onConsentChange(oldState: Boolean, showForm: Boolean) {
                 // The exit ad is loaded only when the previous consent state was false.
                 if (!oldState) {
@@ -309,10 +309,11 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
                 // Only AppItem launches. Empty and filler slots open the app list, and other items
                 // such as ads ignore clicks.
                 val data = adapter!!.items[position]
-                if (data is AppItem) {
-                    presenter!!.launchApp(data)
-                } else if (data is EmptyAppItem || data is FillerItem) {
+                if (data is EmptyAppItem || data is FillerItem) {
                     openAppListGuarded()
+                } else if (data is AppItem) {
+                    ItemClickListener(this@HomeActivity).onItemClick(position, data)
+                    presenter!!.launchApp(data)
                 }
             }
 
@@ -329,7 +330,7 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
         homeView.fab!!.hide()
         homeView.loadingView!!.visibility = View.VISIBLE
         homeView.loadingView!!.startAnimation()
-        val appsPromise = installPresenter.repository.loadApps()
+        val appsPromise = installPresenter.installer.loadApps()
         // Both the success and failure paths end in hideLoading, which shows the fab again.
         appsPromise.done { installPresenter.view.onAppsLoaded(it) }
         appsPromise.fail { installPresenter.view.onLoadError(it) }
@@ -364,12 +365,12 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
             }
             // Type 0 builds an AdMob module, 1 or 2 a hybrid module, and any other type throws.
             gridCellAd = when (config.type) {
-                0 -> AdmobAdModule(context, config)
-                1, 2 -> HybridAdModule(context, config)
+                0 -> AdMobModule(context, config)
+                1, 2 -> DelayedAdModule(context, config)
                 else -> throw UnsupportedOperationException()
             }
-            gridCellAd?.observeReady(adLoadedState)
-            gridCellAd?.registerTermination(activity)
+            gridCellAd?.setExternalCondition(adLoadedState)
+            gridCellAd?.attachLifecycle(activity)
         }
 
         createGridCellAd()
@@ -381,12 +382,12 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
                 callback = this@HomeActivity::onBannerAdLoad
             }
             gridHeaderAd = when (config.type) {
-                0 -> AdmobAdModule(context, config)
-                1, 2 -> HybridAdModule(context, config)
+                0 -> AdMobModule(context, config)
+                1, 2 -> DelayedAdModule(context, config)
                 else -> throw UnsupportedOperationException()
             }
-            gridHeaderAd?.observeReady(adLoadedState)
-            gridHeaderAd?.registerTermination(activity)
+            gridHeaderAd?.setExternalCondition(adLoadedState)
+            gridHeaderAd?.attachLifecycle(activity)
         }
 
         createGridHeaderAd()
@@ -405,17 +406,17 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
                 })
             }
             bottomAd = when (config.type) {
-                0 -> AdmobAdModule(context, config)
-                1, 2 -> HybridAdModule(context, config)
+                0 -> AdMobModule(context, config)
+                1, 2 -> DelayedAdModule(context, config)
                 else -> throw UnsupportedOperationException()
             }
-            bottomAd?.registerTermination(activity)
+            bottomAd?.attachLifecycle(activity)
         }
         createBottomAd()
 
-        Analytics.getInstance().track(TrackEvent("ui_home", EventAction.SHOW))
+        Tracker.getInstance().track(TrackEvent("ui_home", EventAction.SHOW))
 
-        AdManager.adLoader.initAds(activity)
+        AdManager.instance.initAds(activity)
     }
 
     override fun showAddAppGuide() {
@@ -424,10 +425,10 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
     override fun onOptionsItemSelected(item: MenuItem?) {
         when(item?.itemId) {
             R.id.menu_premium -> {
-                startActivity2(Intent(context, PremiumActivity::class.java))
+                startActivity(Intent(context, PremiumActivity::class.java))
             }
             R.id.menu_lucky -> {
-                startActivity2(Intent(context, ContainerActivity1::class.java))
+                startActivity(Intent(context, ContainerActivity1::class.java))
             }
         }
         super.onOptionsItemSelected(item)
@@ -441,7 +442,7 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
     fun openAppListGuarded() {
         // 500 ms debounce. lastClickTime moves only when a click passes, so rapid taps do not
         // extend the wait.
-        if (SupportUtils.isIntervalPassed(lastClickTime, 500L)) {
+        if (SupportUtils.isExpired(lastClickTime, 500L)) {
             lastClickTime = System.currentTimeMillis()
             ListAppActivity.launch(activity)
             // Both grid modules reapply their config after the app list opens.
@@ -653,19 +654,19 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
 
     fun playFabReveal() {
         RuntimeException()
-        val transition = CircularRevealTransition(activity, fab)
-        transition.duration = 400L
-        transition.colorRes = R.color.colorPrimaryRavel
-        transition.listener = object : RevealListener() {}
+        val transition = TransitionHelper(activity, fab)
+        transition.startTime = 400L
+        transition.backgroundColor = R.color.colorPrimaryRavel
+        transition.callback = RevealHandler()
 
         // Reveal a full-screen image from the center of the anchor view
         val location = IntArray(2)
-        transition.anchorView.getLocationInWindow(location)
-        val centerX = transition.anchorView.width / 2 + location[0]
-        val centerY = transition.anchorView.height / 2 + location[1]
+        transition.view.getLocationInWindow(location)
+        val centerX = transition.view.width / 2 + location[0]
+        val centerY = transition.view.height / 2 + location[1]
         val revealView = ImageView(transition.activity)
         revealView.scaleType = ImageView.ScaleType.CENTER_CROP
-        revealView.setImageResource(transition.colorRes)
+        revealView.setImageResource(transition.backgroundColor)
         val decorView = transition.activity.window.decorView as ViewGroup
         val width = decorView.width
         val height = decorView.height
@@ -678,37 +679,37 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
         val endRadius = Math.sqrt((maxY * maxY + maxX * maxX).toDouble()).toInt() + 1
         try {
             val animator = ViewAnimationUtils.createCircularReveal(
-                    revealView, centerX, centerY, transition.startRadius, endRadius.toFloat())
+                    revealView, centerX, centerY, transition.alpha, endRadius.toFloat())
             val fullRadius = Math.sqrt((height * height + width * width).toDouble()).toInt() + 1
             // Duration is set to 400 above, so this branch runs only when it is still null. The
             // default is then scaled by the square root of the radius ratio, for example 618 *
             // sqrt(1784/2203) ≈ 556 ms.
-            if (transition.duration == null) {
-                val defaultDuration = SupportUtils.defaultRevealDuration
-                transition.duration = ((defaultDuration ?: 618L) * Math.sqrt(endRadius * 1.0 / fullRadius)).toLong()
+            if (transition.startTime == null) {
+                val defaultDuration = SupportUtils.cachedLongValue
+                transition.startTime = ((defaultDuration ?: 618L) * Math.sqrt(endRadius * 1.0 / fullRadius)).toLong()
             }
-            val duration = transition.duration!!
+            val duration = transition.startTime!!
             // The circle runs for 90% of the duration, so 400 gives 360 ms. The listener receives
             // the full duration.
             animator.duration = (duration * 0.9).toLong()
-            animator.addListener(RevealAnimatorListener(transition, revealView, centerX, centerY, endRadius, duration, decorView))
+            animator.addListener(CircularRevealAnimator(transition, revealView, centerX, centerY, endRadius, duration, decorView))
             animator.start()
         } catch (e: Exception) {
             e.printStackTrace()
-            transition.finish()
+            transition.finishTransition()
         }
 
-        Analytics.getInstance().track(TrackEvent("ui_home", EventAction.CLICK).apply {
+        Tracker.getInstance().track(TrackEvent("ui_home", EventAction.CLICK).apply {
             target = "sub_fab"
         })
     }
 
-    override fun onAppsLoaded(appList: MutableList<AppData>) {
+    override fun onAppsLoaded(appList: MutableList<AppItem>) {
         val event = TrackEvent("ui_home", EventAction.ADD)
         event.target = "sub_item"
         // app_count is the size before any fillers are added.
         event.params.putInt("app_count", appList.size)
-        Analytics.getInstance().track(event)
+        Tracker.getInstance().track(event)
 
         fun createFillers() {
             // An empty list gets one EmptyAppItem, then fillers pad it to 6 items, which is two
@@ -748,7 +749,7 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
         loadingView!!.stopAnimation()
     }
 
-    override fun addAppToLauncher(chosenAppData: AppData) {
+    override fun addAppToLauncher(chosenAppData: AppItem) {
         DebugException()
         var inserted = false
         adapter!!.run {
@@ -834,7 +835,7 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
     override fun onDrawerOpened(drawerView: View) {
         val event = TrackEvent("ui_home", EventAction.SHOW)
         event.target = "sub_drawer"
-        Analytics.getInstance().track(event)
+        Tracker.getInstance().track(event)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -842,25 +843,25 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
         when (item.itemId) {
             R.id.nav_clone -> {
                 fab!!.performClick()
-                Analytics.getInstance().track(event.apply {
+                Tracker.getInstance().track(event.apply {
                     target = "sub_clone"
                 })
             }
             R.id.nav_feedback -> {
                 SupportUtils.sendFeedbackEmail(context, "support@app.example")
-                Analytics.getInstance().track(event.apply {
+                Tracker.getInstance().track(event.apply {
                     target = "sub_feedback"
                 })
             }
             R.id.nav_rate -> {
                 showRateDialog()
-                Analytics.getInstance().track(event.apply {
+                Tracker.getInstance().track(event.apply {
                     target = "sub_rate"
                 })
             }
             R.id.nav_premium -> {
-                startActivity2(Intent(activity, PremiumActivity::class.java))
-                Analytics.getInstance().track(event.apply {
+                startActivity(Intent(activity, PremiumActivity::class.java))
+                Tracker.getInstance().track(event.apply {
                     target = "sub_premium"
                 })
             }
@@ -871,7 +872,7 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
                 intent.putExtra(Intent.EXTRA_TEXT,
                         "https://play.google.com/store/apps/details?id=cloner.parallel.space.multiple.accounts.twoface.freefireth2")
                 SupportUtils.startIntentWithNewTask(context, intent)
-                Analytics.getInstance().track(event.apply {
+                Tracker.getInstance().track(event.apply {
                     target = "sub_share"
                 })
             }
@@ -905,19 +906,19 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
                 Toast.makeText(this.context, R.string.rate_guide_toast, Toast.LENGTH_LONG).show()
                 event.action = EventAction.CLICK
                 event.target = "sub_button_positive"
-                Analytics.getInstance().track(event)
+                Tracker.getInstance().track(event)
             } else {
                 SupportUtils.sendFeedbackEmail(context, "support@app.example")
                 Toast.makeText(context, R.string.feedback_guide_toast, Toast.LENGTH_LONG).show()
                 event.action = EventAction.CLICK
                 event.target = "sub_button_negative"
-                Analytics.getInstance().track(event)
+                Tracker.getInstance().track(event)
             }
 
         }
         rateBuilder.show()
         event.action = EventAction.SHOW
-        Analytics.getInstance().track(event)
+        Tracker.getInstance().track(event)
     }
 
     fun checkPremiumPurchase() {
@@ -945,7 +946,7 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
     }
 
     fun hidePremiumItems() {
-        AppAd.getInstance().setAdsDisabled(true)
+        ConsentState.getInstance().setAdsDisabled(true)
         toolbar.menu.findItem(R.id.menu_premium).setIcon(R.drawable.ic_menu_pro).apply {
             isEnabled = false
         }
@@ -975,14 +976,14 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
         return false
     }
 
-    override fun onBackPressed(): Boolean {
-        if (AppAd.getInstance().enable) {
+    override fun onBackPressed2(): Boolean {
+        if (ConsentState.getInstance().isEnabled) {
             // With ads enabled, the first back press shows an available exit interstitial and
             // returns false once. shouldShowExitAd then stays false, which also stops preloading
             // in onRestart. Later presses open ExitDialog.
             if (shouldShowExitAd && exitAd != null && exitAd!!.isAvailable()) {
                 exitAd?.run {
-                    if (AppAd.getInstance().enable && isAvailable()) {
+                    if (ConsentState.getInstance().isEnabled && isAvailable()) {
                         this.adapter.show()
                     }
                 }
@@ -1000,8 +1001,31 @@ class HomeActivity(proxy: ActivityHost) : BasePresenter(proxy), HomeView, Drawer
             }.dialog.show()
             return true
         }
-        super.onBackPressed()
+        super.onBackPressed2()
         return false
+    }
+
+    fun removeItem(item: AppItem) {
+        val position = adapter!!.items.indexOf(item)
+        if (position >= 0) {
+            adapter!!.items.removeAt(position)
+            adapter!!.notifyItemRemoved(position)
+        }
+    }
+
+    fun updateItem(item: AppItem) {
+        val position = adapter!!.items.indexOf(item)
+        if (position >= 0) {
+            adapter!!.notifyItemChanged(position)
+        }
+    }
+
+    /**
+     * The reveal's callback: when the reveal ends, TransitionHelper opens the app list of outer.
+     */
+    inner class RevealHandler : RevealListener() {
+        @JvmField
+        val outer = this@HomeActivity
     }
 
     inner class HideAnimatorListener : Animator.AnimatorListener {

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 
 import cloner.parallel.space.multiple.accounts.twoface.freefireth2.R;
 
-import app.main.home.adapters.HomeAdapter;
-import app.main.home.models.AddAppItem;
+import app.home.adapter.HomeAdapter;
+import app.model.apps.EmptyAppItem;
 import app.model.apps.AppItem;
 
 import app.interstitial.PromoCard;
@@ -18,7 +18,7 @@ import com.tracking.Tracker;
  * Routes home item clicks. Loading items are skipped and the add item opens the app list.
  * Installed items are redrawn, tracked and shown on a promo card.
  */
-public final class ItemClickListener implements HomeAdapter.OnItemClickListener {
+public final class ItemClickListener extends HomeAdapter.OnItemClickListener {
     public final HomeActivity owner;
 
     public ItemClickListener(HomeActivity owner) {
@@ -29,14 +29,14 @@ public final class ItemClickListener implements HomeAdapter.OnItemClickListener 
     public final void onItemClick(int position, AppItem data) {
         if (data.isLoading()) {
             // clicks on an item that is still loading are ignored
-        } else if (data instanceof AddAppItem) {
-            HomeActivity.openAppListGuarded(owner);
+        } else if (data instanceof EmptyAppItem) {
+            owner.openAppListGuarded();
         } else if (data.isInstalled()) {
             HomeActivity activity = owner;
             RecyclerView.Adapter adapter = activity.adapter;
             // Redraws the row and clears the item's new flag.
             adapter.notifyItemChanged(position);
-            HomeView presenter = activity.presenter;
+            HomePresenter presenter = activity.presenter;
             ((AppInstallPresenter) presenter).clearNewFlag(data);
             AdModule bottomAd = activity.bottomAd;
             // bottomAd may still be null; in that case its config is not reapplied.
@@ -53,7 +53,7 @@ public final class ItemClickListener implements HomeAdapter.OnItemClickListener 
                 Tracker tracker = Tracker.getInstance();
                 TrackEvent event = new TrackEvent("ev_bug", EventAction.BUG);
                 String category = "sub_blaunch";
-                event.category = category;
+                event.target = category;
                 String name = data.getName();
                 event.params.putString("app_name", name);
                 String packageName = data.getPackageName();
@@ -66,7 +66,7 @@ public final class ItemClickListener implements HomeAdapter.OnItemClickListener 
                 shortcutData.setContent(
                     activity.getContext(),
                     data.getName(),
-                    activity.getString2(R.string.saving_data),
+                    activity.getString(R.string.saving_data),
                     data.getIcon()
                 );
             }
@@ -77,7 +77,7 @@ public final class ItemClickListener implements HomeAdapter.OnItemClickListener 
                 Tracker tracker = Tracker.getInstance();
                 TrackEvent event = new TrackEvent("ui_home", EventAction.CLICK);
                 String category = "sub_item";
-                event.category = category;
+                event.target = category;
                 String name = data.getName();
                 event.params.putString("app_name", name);
                 String packageName = data.getPackageName();

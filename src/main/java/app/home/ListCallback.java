@@ -1,10 +1,10 @@
 package app.home;
 
-import h.a.e_2;
+import org.jdeferred.DoneCallback;
 
 import java.util.List;
 
-public final class ListCallback implements e_2 {
+public final class ListCallback implements DoneCallback {
     private final HomeCallback view;
 
     public ListCallback(HomeCallback view) {
@@ -12,9 +12,9 @@ public final class ListCallback implements e_2 {
     }
 
     @Override
-    public final void a(Object t) {
-        // The value must be a List and the view a HomeActivity, or the casts throw.
+    public final void onDone(Object t) {
+        // The value must be a List and the view a HomeView, or the casts throw.
         List apps = (List) t;
-        ((HomeActivity) view).onAppsLoaded(apps);
+        ((HomeView) view).onAppsLoaded(apps);
     }
 }

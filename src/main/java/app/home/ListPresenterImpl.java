@@ -9,8 +9,6 @@ import app.model.apps.AppData;
 
 import org.jdeferred.Promise;
 
-import h.a.j.b_2;
-
 import java.io.File;
 import java.util.List;
 
@@ -43,11 +41,11 @@ public class ListPresenterImpl implements ListPresenter {
         if (directory == null) {
             Promise<List<AppData>, Throwable, Void> task = ((AppRepository) loader).loadApps(activity);
             ListView view = this.view;
-            ((b_2) task).a(new ListResultConsumer(view));
+            task.done(new ListResultConsumer(view));
         } else {
             Promise<List<AppData>, Throwable, Void> task = ((AppRepository) loader).loadApps(activity, directory);
             ListView view = this.view;
-            ((b_2) task).a(new ListResultConsumer(view));
+            task.done(new ListResultConsumer(view));
         }
     }
 }

@@ -62,7 +62,7 @@ public class SelectAppFragment extends BaseFragment<ListPresenter> implements Li
             config.setUnitId (getString (R.string.admob_plid_applist_grid_header));
             config.setCallback(new AdCellCallback(this));
             // the configured ad type selects the module implementation
-            int adType = config.adType;
+            int adType = config.type;
             AdModule module;
             // Type 0 uses AdMobModule, types 1 and 2 use DelayedAdModule, and any other type
             // throws.
@@ -127,6 +127,9 @@ public class SelectAppFragment extends BaseFragment<ListPresenter> implements Li
         recyclerView.setLayoutManager(lm);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(UiUtils.toPixels(getContext(), 2)));
         adapter = new SelectAdapter(getActivity());
+        if (state != null && state.getSerializable("selected_indices") != null) {
+            adapter.selected.addAll((ArrayList<Integer>) state.getSerializable("selected_indices"));
+        }
         recyclerView.setAdapter(adapter);
         adapter.listener = new SelectAdapter.Listener() {
         };

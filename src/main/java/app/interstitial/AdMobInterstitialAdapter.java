@@ -11,11 +11,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import app.ads.AdConsent;
+import app.ads.ConsentManager;
 import app.ads.AdEventListener;
 import app.interstitial.InterstitialModule.AdapterCallback;
-import g.d.a.c_2;
-import g.d.b.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Google Mobile Ads InterstitialAd. The shown flag is set by show() and cleared only when
@@ -57,9 +57,9 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter<InterstitialAd
                 // ClassCastException.
                 if (listener != null) {
                     // the listener is always the module's callback wrapper
-                    c_2 callback = ((AdapterCallback) listener).callback;
+                    Function2 callback = ((AdapterCallback) listener).callback;
                     if (callback != null) {
-                        callback.a(null, 0);
+                        callback.invoke(null, 0);
                     }
                 }
             }
@@ -69,9 +69,9 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter<InterstitialAd
                 String message = "onAdFailedToLoad() called with: code = [" + i + "]";
                 super.onAdFailedToLoad(i);
                 if (listener != null) {
-                    c_2 callback = ((AdapterCallback) listener).callback;
+                    Function2 callback = ((AdapterCallback) listener).callback;
                     if (callback != null) {
-                        callback.a(null, 2);
+                        callback.invoke(null, 2);
                     }
                 }
             }
@@ -95,12 +95,12 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter<InterstitialAd
             }
         });
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdConsent adConsent = AdConsent.getInstance();
-        Intrinsics.a(adConsent, "AdConsent.getInstance()");
+        ConsentManager adConsent = ConsentManager.getInstance();
+        Intrinsics.checkNotNullExpressionValue(adConsent, "AdConsent.getInstance()");
         // Under non-personalized consent the npa=1 extra asks AdMob for non-personalized ads.
         // Otherwise the request carries no extras.
         if (adConsent.status == ConsentStatus.NON_PERSONALIZED) {
@@ -109,7 +109,7 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter<InterstitialAd
             builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
         }
         AdRequest request = builder.build();
-        Intrinsics.a(request, "builder.build()");
+        Intrinsics.checkNotNullExpressionValue(request, "builder.build()");
         ad.loadAd(request);
     }
 

@@ -11,7 +11,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import app.ads.AdEventListener;
 import app.interstitial.InterstitialModule.AdapterCallback;
-import g.d.a.c_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Wraps an Audience Network InterstitialAd and reports to the module callback with the same codes
@@ -57,9 +57,9 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter<Interstitia
                 // The cast throws ClassCastException for any listener other than AdapterCallback.
                 if (listener != null) {
                     // the listener is always the module's callback wrapper
-                    c_2 callback = ((AdapterCallback) listener).callback;
+                    Function2 callback = ((AdapterCallback) listener).callback;
                     if (callback != null) {
-                        callback.a(null, 2);
+                        callback.invoke(null, 2);
                     }
                 }
             }
@@ -67,9 +67,9 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter<Interstitia
             @Override
             public void onAdLoaded(Ad ad) {
                 if (listener != null) {
-                    c_2 callback = ((AdapterCallback) listener).callback;
+                    Function2 callback = ((AdapterCallback) listener).callback;
                     if (callback != null) {
-                        callback.a(null, 0);
+                        callback.invoke(null, 0);
                     }
                 }
             }

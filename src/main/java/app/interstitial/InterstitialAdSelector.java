@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import app.ads.AppAd;
+import app.ads.ConsentState;
 
 public class InterstitialAdSelector {
 
@@ -26,7 +26,7 @@ public class InterstitialAdSelector {
         } else if (TextUtils.isEmpty(facebookAdUnitId)) {
             adapter = new AdMobInterstitialAdapter(context, admobAdUnitId);
         } else {
-            adapter = AppAd.getInstance().getVersion() == 0
+            adapter = ConsentState.getInstance().getVersion() == 0
                     ? new AdMobInterstitialAdapter(context, admobAdUnitId)
                     : new FacebookInterstitialAdapter(context, facebookAdUnitId);
         }

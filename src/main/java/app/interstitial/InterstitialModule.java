@@ -3,10 +3,10 @@ package app.interstitial;
 import android.content.Context;
 
 import app.ads.AdEventListener;
-import app.ads.AppAd;
+import app.ads.ConsentState;
 import ad.module.AdModuleConfig;
-import g.d.a.c_2;
-import g.d.b.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.SupportUtils;
 
 /**
@@ -23,17 +23,17 @@ public final class InterstitialModule {
      * Carries the config callback to the adapters, which cast their listener back to this type.
      */
     public static final class AdapterCallback extends AdEventListener {
-        public final c_2 callback;
+        public final Function2 callback;
 
-        public AdapterCallback(c_2 callback) {
+        public AdapterCallback(Function2 callback) {
             super();
             this.callback = callback;
         }
     }
 
     public final boolean isEnabled() {
-        AppAd appAd = AppAd.getInstance();
-        Intrinsics.a(appAd, "AppAd.getInstance()");
+        ConsentState appAd = ConsentState.getInstance();
+        Intrinsics.checkNotNullExpressionValue(appAd, "AppAd.getInstance()");
         // The module counts as enabled when ads are on globally, or when its own flags contain 1
         // regardless of the global setting.
         return appAd.isEnabled() || SupportUtils.hasFlag(moduleConfig.flags, 1);
@@ -49,19 +49,19 @@ public final class InterstitialModule {
 
     public InterstitialModule(Context context, AdModuleConfig moduleData) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (moduleData == null) {
-            Intrinsics.a("moduleConfig");
+            Intrinsics.checkNotNullParameter(null, "moduleConfig");
             throw null;
         } else {
             this.moduleConfig = moduleData;
             String admobAdUnitId = moduleConfig.unitId;
             String message = "InterstitialAd() called with: context = [" + context + "], admobAdUnitId = [" + admobAdUnitId + "]";
-            c_2 callback = moduleConfig.callback;
+            Function2 callback = moduleConfig.callback;
             // A unit id is required. A null id never reaches the adapter.
             if (admobAdUnitId == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 adapter = new AdMobInterstitialAdapter(context, admobAdUnitId);

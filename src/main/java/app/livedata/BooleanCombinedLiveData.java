@@ -13,7 +13,7 @@ public final class BooleanCombinedLiveData extends CombinedLiveData<Boolean> {
 	public BooleanCombinedLiveData(List<? extends MutableLiveData<Boolean>> observedValues) {
 		super(observedValues);
 		if (observedValues == null) {
-			Intrinsics.a("observedValues");
+			Intrinsics.checkNotNullParameter(null, "observedValues");
 			throw null;
 		}
 	}

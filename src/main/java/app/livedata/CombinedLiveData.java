@@ -17,7 +17,7 @@ public abstract class CombinedLiveData<T> extends ObservableValue<T> {
 
 	public CombinedLiveData(List<? extends MutableLiveData<T>> observedValues) {
 		if (observedValues == null) {
-			Intrinsics.a("observedValues");
+			Intrinsics.checkNotNullParameter(null, "observedValues");
 			throw null;
 		}
 

@@ -21,6 +21,7 @@ import app.delegates.TaskDescriptionDelegateImpl;
 import app.ads.ActivityLifecycleTracker;
 import app.ads.ConsentState;
 import app.ads.ModuleInitializer;
+import app.ads.ModuleList;
 import app.base.AppComponent;
 import app.base.BaseApp;
 import com.config.flags.AppFlags;
@@ -28,9 +29,9 @@ import app.crash.CrashReporter;
 import com.tracking.TrackEvent;
 import com.tracking.Tracker;
 
-import f.a.e_2;
-import f.a.f_2;
-import f.a.g_2;
+import jonathanfinerty.once.Once;
+import jonathanfinerty.once.PersistedMap;
+import jonathanfinerty.once.PersistedSet;
 
 import java.util.List;
 
@@ -112,29 +113,29 @@ public class CloneApplication extends AppComponent implements Application.Activi
                     Application app = application;
                     // Mode 1 is set and announced before the module loop, so every module
                     // initializes under that mode.
-                    consentState.mode = 1;
-                    consentState.onModeChanged();
+                    ModuleList.version = 1;
+                    consentState.updateEnabledState();
                     for (ModuleInitializer initializer : consentState.modules) {
                         initializer.initialize(app);
                     }
                 }
 
-                BaseApp.Holder.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(consentState));
+                BaseApp.instance.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(consentState));
 
                 Context context = application;
                 // Each store is created only when absent, so running this again keeps the existing
                 // instances.
-                if (e_2.b == null) {
-                    e_2.b = new f_2(context, "TagLastSeenMap");
+                if (Once.tagLastSeenMap == null) {
+                    Once.tagLastSeenMap = new PersistedMap(context, "TagLastSeenMap");
                 }
-                if (e_2.c == null) {
-                    e_2.c = new g_2(context, "ToDoSet");
+                if (Once.toDoSet == null) {
+                    Once.toDoSet = new PersistedSet(context, "ToDoSet");
                 }
 
                 PackageManager pm = context.getPackageManager();
-                // If the package lookup fails, e_2.a keeps its previous value.
+                // If the package lookup fails, lastAppUpdatedTime keeps its previous value.
                 try {
-                    e_2.a = pm.getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
+                    Once.lastAppUpdatedTime = pm.getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
 
@@ -223,7 +224,7 @@ public class CloneApplication extends AppComponent implements Application.Activi
         // This runs on every activity stop in this process, not just the first, whenever
         // AppFlags.ENABLED is set.
         if (AppFlags.ENABLED) {
-            e_2.b("first_open");
+            Once.markDone("first_open");
         }
     }
 

@@ -11,10 +11,10 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import app.ads.AdConsent;
+import app.ads.ConsentManager;
 import app.ads.admob.AdMobListener;
 import ad.module.AdModuleConfig;
-import g.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.SupportUtils;
 
 /**
@@ -28,24 +28,24 @@ public final class AdMobNativeLoader implements NativeAdAdapter {
 
     public AdMobNativeLoader(Context context, AdModuleConfig adModuleConfig) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (adModuleConfig == null) {
-            Intrinsics.a("adModuleConfig");
+            Intrinsics.checkNotNullParameter(null, "adModuleConfig");
             throw null;
         } else {
             this.adModuleConfig = adModuleConfig;
             // Keeps only the application context, so a stored loader does not hold on to an
             // Activity.
             Context applicationContext = context.getApplicationContext();
-            Intrinsics.a(applicationContext, "context.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
             this.context = applicationContext;
         }
     }
 
     public void loadAd(NativeAdListener nativeAdListener) {
         if (nativeAdListener == null) {
-            Intrinsics.a("nativeAdListener");
+            Intrinsics.checkNotNullParameter(null, "nativeAdListener");
             throw null;
         } else {
             String message = "loadAd() called  with: nativeAdListener = [" + nativeAdListener + "], adModuleConfig = " + adModuleConfig;
@@ -71,12 +71,12 @@ public final class AdMobNativeLoader implements NativeAdAdapter {
                 String message2 = "loadAd() called with: start loading... nativeAdListener = [" + nativeAdListener + "]";
                 new RuntimeException();
                 if (context == null) {
-                    Intrinsics.a("context");
+                    Intrinsics.checkNotNullParameter(null, "context");
                     throw null;
                 }
                 AdRequest.Builder builder1 = new AdRequest.Builder();
-                AdConsent adConsent = AdConsent.getInstance();
-                Intrinsics.a(adConsent, "AdConsent.getInstance()");
+                ConsentManager adConsent = ConsentManager.getInstance();
+                Intrinsics.checkNotNullExpressionValue(adConsent, "AdConsent.getInstance()");
                 // Non-personalized consent adds npa=1, matching the interstitial request.
                 if (adConsent.status == ConsentStatus.NON_PERSONALIZED) {
                     Bundle bundle = new Bundle();
@@ -85,7 +85,7 @@ public final class AdMobNativeLoader implements NativeAdAdapter {
                 }
 
                 AdRequest request = builder1.build();
-                Intrinsics.a(request, "builder.build()");
+                Intrinsics.checkNotNullExpressionValue(request, "builder.build()");
                 adLoader.loadAd(request);
             }
         }
@@ -93,7 +93,7 @@ public final class AdMobNativeLoader implements NativeAdAdapter {
 
     public void onNativeAd(UnifiedNativeAd nativeAd) {
         if (nativeAd == null) {
-            Intrinsics.a("nativeAd");
+            Intrinsics.checkNotNullParameter(null, "nativeAd");
             throw null;
         } else {
             throw new UnsupportedOperationException("not implemented yet!");

@@ -8,8 +8,8 @@ import app.ads.cache.AdCache;
 import app.store.Bindable;
 import app.store.MapStore;
 import app.store.NativeAdExtension;
-import g.d.b.DefaultConstructorMarker;
-import g.d.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import x.ad.NativeAdContainerView;
 
 /**
@@ -28,7 +28,7 @@ public final class NativeAdWrapper implements Bindable, NativeAdExtension {
 
     public final void bindView(View view) {
         if (view == null) {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else if (view instanceof NativeAdContainerView) {
             ++clickCount;

@@ -1,6 +1,10 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.annotation.RestrictTo;
 import android.util.SparseIntArray;
 
@@ -22,6 +26,70 @@ public class ParcelImpl extends VersionedParcel {
 
     @Override
     public String readString() { return this.parcel.readString(); }
+
+    @Override
+    public void writeByteArray(byte[] b) { this.parcel.writeByteArray(b); }
+
+    @Override
+    public void writeByteArray(byte[] b, int offset, int len) { this.parcel.writeByteArray(b, offset, len); }
+
+    @Override
+    public void writeInt(int val) { this.parcel.writeInt(val); }
+
+    @Override
+    public void writeLong(long val) { this.parcel.writeLong(val); }
+
+    @Override
+    public void writeFloat(float val) { this.parcel.writeFloat(val); }
+
+    @Override
+    public void writeDouble(double val) { this.parcel.writeDouble(val); }
+
+    @Override
+    public void writeString(String val) { this.parcel.writeString(val); }
+
+    @Override
+    public void writeStrongBinder(IBinder val) { this.parcel.writeStrongBinder(val); }
+
+    @Override
+    public void writeParcelable(Parcelable p) { this.parcel.writeParcelable(p, 0); }
+
+    @Override
+    public void writeBoolean(boolean val) { this.parcel.writeInt(val ? 1 : 0); }
+
+    @Override
+    public void writeStrongInterface(IInterface val) { this.parcel.writeStrongInterface(val); }
+
+    @Override
+    public void writeBundle(Bundle val) { this.parcel.writeBundle(val); }
+
+    @Override
+    public int readInt() { return this.parcel.readInt(); }
+
+    @Override
+    public long readLong() { return this.parcel.readLong(); }
+
+    @Override
+    public float readFloat() { return this.parcel.readFloat(); }
+
+    @Override
+    public double readDouble() { return this.parcel.readDouble(); }
+
+    @Override
+    public IBinder readStrongBinder() { return this.parcel.readStrongBinder(); }
+
+    @Override
+    public byte[] readByteArray() { return this.parcel.createByteArray(); }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends Parcelable> T readParcelable() { return (T) this.parcel.readParcelable(getClass().getClassLoader()); }
+
+    @Override
+    public Bundle readBundle() { return this.parcel.readBundle(getClass().getClassLoader()); }
+
+    @Override
+    public boolean readBoolean() { return this.parcel.readInt() != 0; }
 
     public ParcelImpl(Parcel parcel, int start, int end, String prefix) {
         this.parcel = parcel;

@@ -135,7 +135,7 @@ public final class PluginLauncher extends BasePresenter {
                 it.setOnClickListener(new ViewClickListener((Function1) (new AllButtonReference(this))));
             }
 
-            String appname = this.getString2(R.string.app_name_main);
+            String appname = this.getString(R.string.app_name_main);
             TextView guideSummary = (TextView) this.findView(R.id.guide_summary);
             Resources resources = this.getActivity().getResources();
             guideSummary.setText(resources.getString(R.string.rcmd_guide, appname));

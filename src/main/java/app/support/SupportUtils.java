@@ -19,18 +19,25 @@ import com.google.android.exoplayer2.upstream.ContentDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
-import app.interstitial.f_2;
-import d.g.b.a.c0.i_2;
-import d.g.b.a.c0.o;
-import d.g.b.a.u.g_2;
-import d.g.b.a.u.v.c_2;
+import app.interstitial.PromoCard;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.wav.ChunkHeader;
+import com.google.android.exoplayer2.extractor.wav.WavHeader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
-import e.a.a.a.o.b.p;
-import e.a.a.a.o.b.q;
-import e.a.a.a.o.e.e_2;
+import io.fabric.sdk.android.services.common.ExecutorShutdownHook;
+import io.fabric.sdk.android.services.common.NamedThreadFactory;
+import io.fabric.sdk.android.services.network.PinningTrustManager;
+import io.fabric.sdk.android.services.network.SystemKeyStore;
 
-import f.a.b_2;
-import f.a.d_2;
+import jonathanfinerty.once.Amount;
+import jonathanfinerty.once.CountChecker;
+
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 import java.io.EOFException;
 import java.security.KeyManagementException;
@@ -85,8 +92,8 @@ public class SupportUtils {
     }
   }
 
-  public static d_2 createSequence(int allocationSize) {
-      return new b_2(allocationSize);
+  public static CountChecker createSequence(int allocationSize) {
+      return Amount.moreThan(allocationSize);
   }
 
   public static void checkArgument(boolean expression, Object errorMessage) {
@@ -140,13 +147,13 @@ public class SupportUtils {
   }
 
   public static void beginTrace(String sectionName) {
-      if (o.a >= 18) {
+      if (Util.SDK_INT >= 18) {
           Trace.beginSection(sectionName);
       }
   }
 
   public static void endTrace() {
-      if (o.a >= 18) {
+      if (Util.SDK_INT >= 18) {
           Trace.endSection();
       }
   }
@@ -181,7 +188,7 @@ public class SupportUtils {
     return bitCount;
   }
 
-  public static d.g.b.a.u.v.b_2 parseWav(g_2 input)
+  public static WavHeader parseWav(ExtractorInput input)
           throws ParserException, AssetDataSource.AssetDataSourceException,
           ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException,
           HttpDataSource.HttpDataSourceException, EOFException, InterruptedException {
@@ -189,42 +196,42 @@ public class SupportUtils {
           throw new NullPointerException();
       }
 
-      i_2 scratch = new i_2(16);
-      c_2 riffChunkHeader = c_2.a(input, scratch);
+      ParsableByteArray scratch = new ParsableByteArray(16);
+      ChunkHeader riffChunkHeader = ChunkHeader.peek(input, scratch);
 
-      if (riffChunkHeader.a != o.b("RIFF")) {
+      if (riffChunkHeader.id != Util.getIntegerCodeForString("RIFF")) {
           return null;
       }
 
-      d.g.b.a.u.b_2 peekableInput = (d.g.b.a.u.b_2) input;
-      peekableInput.a(scratch.a, 0, 4, false);
-      scratch.d(0);
-      int riffType = scratch.c();
-      if (riffType != o.b("WAVE")) {
+      DefaultExtractorInput peekableInput = (DefaultExtractorInput) input;
+      peekableInput.peekFully(scratch.data, 0, 4, false);
+      scratch.setPosition(0);
+      int riffType = scratch.readInt();
+      if (riffType != Util.getIntegerCodeForString("WAVE")) {
           String message = "Unsupported RIFF format: " + riffType;
           return null;
       }
 
-      c_2 chunkHeader = c_2.a(input, scratch);
-      while (chunkHeader.a != o.b("fmt ")) {
-          peekableInput.a((int) chunkHeader.b, false);
-          chunkHeader = c_2.a(input, scratch);
+      ChunkHeader chunkHeader = ChunkHeader.peek(input, scratch);
+      while (chunkHeader.id != Util.getIntegerCodeForString("fmt ")) {
+          peekableInput.advancePeekPosition((int) chunkHeader.size, false);
+          chunkHeader = ChunkHeader.peek(input, scratch);
       }
-      checkState(chunkHeader.b >= 16L);
-      peekableInput.a(scratch.a, 0, 16, false);
-      scratch.d(0);
-      int type = scratch.h();
-      int numberOfChannels = scratch.h();
-      int sampleRateHz = scratch.g();
-      int averageBytesPerSecond = scratch.g();
-      int blockAlignment = scratch.h();
-      int bitsPerSample = scratch.h();
+      checkState(chunkHeader.size >= 16L);
+      peekableInput.peekFully(scratch.data, 0, 16, false);
+      scratch.setPosition(0);
+      int type = scratch.readLittleEndianUnsignedShort();
+      int numberOfChannels = scratch.readLittleEndianUnsignedShort();
+      int sampleRateHz = scratch.readLittleEndianUnsignedIntToInt();
+      int averageBytesPerSecond = scratch.readLittleEndianUnsignedIntToInt();
+      int blockAlignment = scratch.readLittleEndianUnsignedShort();
+      int bitsPerSample = scratch.readLittleEndianUnsignedShort();
       int expectedBlockAlignment = numberOfChannels * bitsPerSample / 8;
       if (blockAlignment != expectedBlockAlignment) {
           throw new ParserException("Expected block alignment: " + expectedBlockAlignment + "; got: "
                   + blockAlignment);
       }
-      int encoding = o.b(bitsPerSample);
+      int encoding = Util.getPcmEncoding(bitsPerSample);
       if (encoding == 0) {
           String message = "Unsupported WAV bit depth: " + bitsPerSample;
           return null;
@@ -235,9 +242,9 @@ public class SupportUtils {
       }
 
       // If present, skip extensionSize and extension bytes.
-      peekableInput.a((int) chunkHeader.b - 16, false);
+      peekableInput.advancePeekPosition((int) chunkHeader.size - 16, false);
 
-      return new d.g.b.a.u.v.b_2(numberOfChannels, sampleRateHz, averageBytesPerSecond, blockAlignment,
+      return new WavHeader(numberOfChannels, sampleRateHz, averageBytesPerSecond, blockAlignment,
               bitsPerSample, encoding);
   }
 
@@ -260,12 +267,12 @@ public class SupportUtils {
       context.startActivity(intent);
   }
 
-  public static final <T> Class<T> toJavaClass(g.e.c_2<T> $this$javaObjectType) {
+  public static final <T> Class<T> toJavaClass(KClass<T> $this$javaObjectType) {
     if ($this$javaObjectType == null) {
-      g.d.b.i_2.a("$this$javaObjectType");
+      Intrinsics.checkNotNullParameter(null, "$this$javaObjectType");
       throw null;
     }
-    Class jClass = ((g.d.b.d_2) $this$javaObjectType).a;
+    Class jClass = ((ClassReference) $this$javaObjectType).getJClass();
     if (!jClass.isPrimitive()) {
       return jClass;
     }
@@ -305,15 +312,15 @@ public class SupportUtils {
 
   public static final SSLSocketFactory createPinnedSocketFactory(CrashlyticsPinningInfoProvider pinningInfoProvider) throws KeyManagementException, NoSuchAlgorithmException {
     SSLContext context = SSLContext.getInstance("TLS");
-    e_2 load = new e_2(pinningInfoProvider.getKeyStoreStream(), pinningInfoProvider.getKeyStorePassword());
-    e.a.a.a.o.e.d_2 trustManager = new e.a.a.a.o.e.d_2(load, pinningInfoProvider);
+    SystemKeyStore load = new SystemKeyStore(pinningInfoProvider.getKeyStoreStream(), pinningInfoProvider.getKeyStorePassword());
+    PinningTrustManager trustManager = new PinningTrustManager(load, pinningInfoProvider);
     context.init(null, new TrustManager[]{trustManager}, null);
     return context.getSocketFactory();
   }
 
   public static final ThreadFactory newNamedThreadFactory(final String prefix) {
     final AtomicLong threadNumber = new AtomicLong(1L);
-    return new p(prefix, threadNumber);
+    return new NamedThreadFactory(prefix, threadNumber);
   }
 
   public static final void logReportedException(String str, Throwable th) {
@@ -327,23 +334,23 @@ public class SupportUtils {
   }
 
   public static final void registerShutdownHook(String str, ExecutorService executorService) {
-    Thread thread = new Thread(new q(str, executorService, 2L, TimeUnit.SECONDS), "Crashlytics Shutdown Hook for " + str);
+    Thread thread = new Thread(new ExecutorShutdownHook(str, executorService, 2L, TimeUnit.SECONDS), "Crashlytics Shutdown Hook for " + str);
     Runtime.getRuntime().addShutdownHook(thread);
   }
 
-  public static void putPayloadExtra(Intent intent, @NonNull f_2 payload) {
+  public static void putPayloadExtra(Intent intent, @NonNull PromoCard payload) {
     intent.putExtra(EXTRA_PAYLOAD, payload);
   }
 
-  public static boolean checkVorbisHeader(int headerType, i_2 reader, boolean quiet)
+  public static boolean checkVorbisHeader(int headerType, ParsableByteArray reader, boolean quiet)
           throws ParserException {
-    if (reader.a() < 7) {
+    if (reader.bytesLeft() < 7) {
       if (!quiet) {
-        throw new ParserException("too short header: " + reader.a());
+        throw new ParserException("too short header: " + reader.bytesLeft());
       }
       return false;
     }
-    int packetType = reader.k();
+    int packetType = reader.readUnsignedByte();
     if (packetType != headerType) {
       if (!quiet) {
         throw new ParserException(
@@ -351,12 +358,12 @@ public class SupportUtils {
       }
       return false;
     }
-    if (reader.k() != 'v'
-            || reader.k() != 'o'
-            || reader.k() != 'r'
-            || reader.k() != 'b'
-            || reader.k() != 'i'
-            || reader.k() != 's') {
+    if (reader.readUnsignedByte() != 'v'
+            || reader.readUnsignedByte() != 'o'
+            || reader.readUnsignedByte() != 'r'
+            || reader.readUnsignedByte() != 'b'
+            || reader.readUnsignedByte() != 'i'
+            || reader.readUnsignedByte() != 's') {
       if (!quiet) {
         throw new ParserException("expected characters 'vorbis'");
       }

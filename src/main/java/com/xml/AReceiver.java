@@ -15,11 +15,11 @@ public final class AReceiver extends BroadcastReceiver {
         // Mirrors Kotlin's non-null parameter checks: a null context or intent throws before
         // anything else runs; throw null only marks the branch as ending.
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (intent == null) {
-            Intrinsics.throwParameterIsNullException("intent");
+            Intrinsics.checkNotNullParameter(null, "intent");
             throw null;
         }
 

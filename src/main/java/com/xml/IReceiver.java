@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.tracking.Tracker;
-import app.tracking.TrackEvent;
+import com.tracking.Tracker;
+import com.tracking.TrackEvent;
 
 import java.net.URLDecoder;
 

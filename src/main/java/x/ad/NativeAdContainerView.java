@@ -19,7 +19,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import core.ads.AdViewIds;
 import app.nativead.NativeAdWrapper;
 
-import g.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -97,7 +97,7 @@ public final class NativeAdContainerView extends FrameLayout {
 							iconView.setVisibility(8);
 						} else {
 							NativeAd.Image icon = nativeAd.getIcon();
-							Intrinsics.a(icon, "nativeAd.icon");
+							Intrinsics.checkNotNullExpressionValue(icon, "nativeAd.icon");
 							iconView.setImageDrawable(icon.getDrawable());
 							iconView.setVisibility(0);
 						}
@@ -127,7 +127,7 @@ public final class NativeAdContainerView extends FrameLayout {
 						} else {
 							Double starRating = (Double)nativeAd.getStarRating();
 							if(starRating == null) {
-								Intrinsics.a();
+								Intrinsics.throwNpe();
 								throw null;
 							}
 
@@ -152,7 +152,7 @@ public final class NativeAdContainerView extends FrameLayout {
 						// A null or empty image list hides the image view.
 						if(images != null && images.size() > 0) {
 							Object firstImage = images.get(0);
-							Intrinsics.a(firstImage, "images[0]");
+							Intrinsics.checkNotNullExpressionValue(firstImage, "images[0]");
 							Drawable drawable = ((NativeAd.Image)firstImage).getDrawable();
 							if(imageView != null) {
 								imageView.setImageDrawable(drawable);

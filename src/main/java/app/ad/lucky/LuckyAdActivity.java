@@ -6,7 +6,7 @@ import android.view.View;
 import cloner.parallel.space.multiple.accounts.twoface.freefireth2.R;
 import ad.module.AdModuleConfig;
 import app.interstitial.InterstitialModule;
-import com.common.util.text.StringUtils;
+import app.util.text.builder.StringUtils;
 import app.ui.lifecycle.ActivityHost;
 import app.ui.lifecycle.BasePresenter;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class LuckyAdActivity extends BasePresenter{
         String traceInfo = sb.toString();
         this.component.setContentView(R.layout.component_lucky);
         AdModuleConfig adModuleConfig = new AdModuleConfig("h_lk", 0);
-        adModuleConfig.setUnitId(getString2(R.string.admob_lucky_big));
+        adModuleConfig.setUnitId(getString(R.string.admob_lucky_big));
         adModuleConfig.addFlags(1);
 
         // Shows the interstitial when the result code is 0, then closes the component.
@@ -51,8 +51,8 @@ public final class LuckyAdActivity extends BasePresenter{
                     InterstitialModule module = activity.interstitialAdModule;
                     // The ad is shown only when the module is enabled and already holds a loaded
                     // ad.
-                    if (module.isEnabled() && module.isAdLoaded()) {
-                        module.ad.show();
+                    if (module.isEnabled() && module.isReady()) {
+                        module.adapter.show();
                     }
                 }
                 activity.component.finishSelf();
@@ -86,24 +86,24 @@ public final class LuckyAdActivity extends BasePresenter{
         // A disabled module never loads. The callback gets a null wrapper and code 3 directly, so
         // the screen closes at once.
         if (!interstitialModule.isEnabled()) {
-            Function2 callback = interstitialModule.config.callback;
+            Function2 callback = interstitialModule.moduleConfig.callback;
             if (callback != null) {
                 callback.invoke(null, 3);
             }
         } else {
-            StringUtils.builder("loadAd() called isAdLoaded() = ").append(interstitialModule.isAdLoaded())
-                    .append(", isAdShow() = ").append(interstitialModule.isAdShowing()).toString();
-            if (!interstitialModule.isAdLoaded()) {
+            StringUtils.builder("loadAd() called isAdLoaded() = ").append(interstitialModule.isReady())
+                    .append(", isAdShow() = ").append(interstitialModule.isShown()).toString();
+            if (!interstitialModule.isReady()) {
                 // Not loaded but showing reports code 4 instead of starting another load.
-                if (interstitialModule.isAdShowing()) {
-                    Function2 callback = interstitialModule.config.callback;
+                if (interstitialModule.isShown()) {
+                    Function2 callback = interstitialModule.moduleConfig.callback;
                     if (callback != null) {
                         callback.invoke(null, 4);
                     }
                 } else {
                     // When an ad is already loaded, none of these branches runs, so nothing
                     // happens here and the screen stays until closed.
-                    interstitialModule.ad.load();
+                    interstitialModule.adapter.load();
                 }
             }
         }

@@ -40,7 +40,7 @@ public final class AdCache implements NativeAdExtension {
 
   public final boolean cacheAd(NativeAdWrapper nativeAd) {
     if (nativeAd == null) {
-      Intrinsics.throwParameterIsNullException("nativeAd");
+      Intrinsics.checkNotNullParameter(null, "nativeAd");
       throw null;
     }
     String message = "cacheAd() called  with: nativeAd = ["

@@ -28,8 +28,8 @@ public class TransitionHelper {
     public RevealListener callback;
 
     public TransitionHelper(Activity activity, View v) {
-        Integer color = SupportUtils.backgroundColor;
-        // Falls back to android.R.color.white when SupportUtils.backgroundColor is null.
+        Integer color = SupportUtils.cachedIntValue;
+        // Falls back to android.R.color.white when SupportUtils.cachedIntValue is null.
         backgroundColor = color == null ? android.R.color.white : color;
         enterAnim = android.R.anim.fade_in;
         exitAnim = android.R.anim.fade_out;
@@ -44,6 +44,6 @@ public class TransitionHelper {
     public final void finishTransition() {
         RevealHandler reveal = (RevealHandler) callback;
         HomeActivity rev = reveal.outer;
-        HomeActivity.openAppListGuarded(rev);
+        rev.openAppListGuarded();
     }
 }

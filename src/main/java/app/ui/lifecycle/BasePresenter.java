@@ -19,7 +19,7 @@ public abstract class BasePresenter {
 
 	public BasePresenter(ActivityHost component) {
 		if (component == null) {
-			Intrinsics.a("component");
+			Intrinsics.checkNotNullParameter(null, "component");
 			throw null;
 		}
 
@@ -34,7 +34,7 @@ public abstract class BasePresenter {
 		return this.component.getIntent();
 	}
 
-	public final AppCompatActivity getActivity() {
+	public AppCompatActivity getActivity() {
 		return this.component.getActivity();
 	}
 
@@ -52,7 +52,7 @@ public abstract class BasePresenter {
 
 	public final void startActivity(Intent intent) {
 		if (intent == null) {
-			Intrinsics.a("intent");
+			Intrinsics.checkNotNullParameter(null, "intent");
 			throw null;
 		}
 
@@ -95,16 +95,22 @@ public abstract class BasePresenter {
 	public void onPostCreate() {
 	}
 
-	public void onPostResume2() {
+	public void onPostResume() {
 	}
 
-	public void onSaveState() {
+	public void onSaveInstanceState() {
 	}
 
-	public void onLowMemory() {
+	public void onTrimMemory() {
 	}
 
 	public void onUserLeave() {
+	}
+
+	public void onRestoreInstanceState() {
+	}
+
+	public void onWindowFocusChanged() {
 	}
 
 	public void onCreateOptionsMenu(Menu menu) {

@@ -20,7 +20,7 @@ public final class DelayScheduler {
 	 */
 	public final void postDelayed(Function0<Unit> callback, long delay, Object tag) {
 		if (callback == null) {
-			Intrinsics.a("callback");
+			Intrinsics.checkNotNullParameter(null, "callback");
 			throw null;
 		}
 
@@ -32,7 +32,7 @@ public final class DelayScheduler {
 	 */
 	public final void cancel(Object tag) {
 		if (tag == null) {
-			Intrinsics.a("tag");
+			Intrinsics.checkNotNullParameter(null, "tag");
 			throw null;
 		}
 

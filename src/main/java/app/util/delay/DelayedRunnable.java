@@ -15,6 +15,6 @@ public final class DelayedRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Intrinsics.a(this.callback.invoke(), "invoke(...)");
+		Intrinsics.checkNotNullExpressionValue(this.callback.invoke(), "invoke(...)");
 	}
 }

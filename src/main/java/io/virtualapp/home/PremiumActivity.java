@@ -16,22 +16,20 @@ import cloner.parallel.space.multiple.accounts.twoface.freefireth2.R;
 import com.android.billingclient.api.ProxyBillingActivity;
 
 import app.ads.ConsentState;
-import d.c.a.a.BillingClient;
-import d.c.a.a.BillingClientImpl;
-import d.c.a.a.BillingFlowParams;
-import d.c.a.a.d_2;
-import d.c.a.a.e_2;
-import d.c.a.a.f_2;
-import d.c.a.a.Purchase;
-import d.c.a.a.SkuDetails;
-import d.c.a.b.BillingHelper;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BuyIntentRequest;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.util.BillingHelper;
 
 import app.base.ui.BaseActivity;
 import app.home.PremiumBillingListener;
 
-import app.analytics.EventAction;
-import app.analytics.TrackEvent;
-import app.analytics.Tracker;
+import com.tracking.EventAction;
+import com.tracking.TrackEvent;
+import com.tracking.Tracker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,10 +171,10 @@ public class PremiumActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                     int bf = params.c() ? 7 : 6;
-                    future = billingClient.a(new d_2(billingClient, bf, sku, skuType, extraParams), 5000L, null);
+                    future = billingClient.a(new BuyIntentRequest(billingClient, bf, sku, skuType, extraParams), 5000L, null);
                 } else {
-                    future = hasOldSku ? billingClient.a(new e_2(billingClient, params, sku), 5000L, null) : billingClient
-                            .a(new f_2(billingClient, sku, skuType), 5000L, null);
+                    future = hasOldSku ? billingClient.a(new BuyIntentRequest(billingClient, params, sku), 5000L, null) : billingClient
+                            .a(new BuyIntentRequest(billingClient, sku, skuType), 5000L, null);
 
 
                 }

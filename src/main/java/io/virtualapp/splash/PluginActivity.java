@@ -1,11 +1,11 @@
 package io.virtualapp.splash;
 
-import android.app.Activity$121;
+import android.app.ProxyActivity;
 import android.os.Bundle;
 
 import app.redirect.LaunchCheckDelegate;
 
-public class PluginActivity extends Activity$121 {
+public class PluginActivity extends ProxyActivity {
 
 	public PluginActivity() {
 		// The proxy is assigned in the constructor, so it exists before any lifecycle callback.

@@ -1,4 +1,4 @@
-package java.lang;
+package ad.module;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
@@ -8,20 +8,20 @@ import android.support.annotation.CallSuper;
 
 import app.ui.lifecycle.LifecycleListener;
 
-import g.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards only ON_CREATE, ON_RESUME, ON_PAUSE and ON_DESTROY to the listener. ON_START and
  * ON_STOP are not passed on.
  */
-public final class Thread$2 implements LifecycleObserver {
+public final class ModuleLifecycleObserver implements LifecycleObserver {
 
     public final LifecycleListener observer;
 
-    public Thread$2(LifecycleListener observer) {
+    public ModuleLifecycleObserver(LifecycleListener observer) {
         // A null observer is rejected, so the forwarding methods never see a null listener.
         if(observer == null) {
-            Intrinsics.a("observer");
+            Intrinsics.checkNotNullParameter(null, "observer");
             throw null;
         } else {
             this.observer = observer;
@@ -34,7 +34,7 @@ public final class Thread$2 implements LifecycleObserver {
         // A null owner is rejected before anything is forwarded. The same check guards each
         // callback.
         if(owner == null) {
-            Intrinsics.a("owner");
+            Intrinsics.checkNotNullParameter(null, "owner");
             throw null;
         } else {
             this.observer.onCreate(owner);
@@ -44,7 +44,7 @@ public final class Thread$2 implements LifecycleObserver {
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     public final void onResume(LifecycleOwner owner) {
         if(owner == null) {
-            Intrinsics.a("owner");
+            Intrinsics.checkNotNullParameter(null, "owner");
             throw null;
         } else {
             this.observer.onResume(owner);
@@ -55,7 +55,7 @@ public final class Thread$2 implements LifecycleObserver {
     @CallSuper
     public final void onPause(LifecycleOwner owner) {
         if(owner == null) {
-            Intrinsics.a("owner");
+            Intrinsics.checkNotNullParameter(null, "owner");
             throw null;
         } else {
             this.observer.onPause(owner);
@@ -66,7 +66,7 @@ public final class Thread$2 implements LifecycleObserver {
     @CallSuper
     public final void onDestroy(LifecycleOwner owner) {
         if(owner == null) {
-            Intrinsics.a("owner");
+            Intrinsics.checkNotNullParameter(null, "owner");
             throw null;
         } else {
             this.observer.onDestroy(owner);

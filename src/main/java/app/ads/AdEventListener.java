@@ -1,0 +1,8 @@
+package app.ads;
+
+/**
+ * Listener an interstitial adapter reports to; InterstitialModule.AdapterCallback carries the
+ * module callback in it.
+ */
+public class AdEventListener {
+}

@@ -1,0 +1,7 @@
+package app.model.apps;
+
+/**
+ * Exit-dialog settings an ExitAppData carries.
+ */
+public class ExitDialogInfo {
+}

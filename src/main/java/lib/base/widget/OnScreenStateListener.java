@@ -1,0 +1,9 @@
+package lib.base.widget;
+
+/**
+ * Told when the screen holding a ScreenStateLinearLayout turns on or off.
+ */
+public interface OnScreenStateListener {
+    default void onScreenStateChanged(int screenState) {
+    }
+}
