@@ -136,9 +136,8 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
         }
     }
 
-    override fun onStart() {
-        // Every start ends the billing connection and removes all consent listeners, including the
-        // one added in onCreate. isReady is then false, so checkPremiumPurchase returns early.
+    override fun onDestroy() {
+        // The screen's end closes the billing connection and removes all consent listeners.
         billingClient!!.endConnection()
         ConsentManager.getInstance().listeners.clear()
     }
