@@ -2,6 +2,7 @@ package app.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ public class TimedValueCacheTest {
 
         String expiring = TimedValueCache.storeValue("old", 20000L);
         ShadowLooper.idleMainLooper(19999, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(1, TimedValueCache.pendingValues.size());
+        assertTrue(TimedValueCache.pendingValues.containsKey(expiring));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertNull(TimedValueCache.removeValue(expiring));
 

@@ -82,18 +82,18 @@ public class HomeAdsTest {
         assertEquals("EmptyApp Filler Filler Filler Filler Filler", grid());
         controller.resume();
         idle();
-        assertEquals("Ad EmptyApp Ad Filler Filler Filler Filler", grid());
+        assertEquals("Ad EmptyApp Ad Filler Filler Filler Filler Filler", grid());
         assertTrue(((AdItem) home.adapter.items.get(0)).header);
 
         cell(0).findViewById(R.id.ad_close).performClick();
         AdItem closed = (AdItem) home.adapter.items.get(0);
         home.getGridHeaderAd().applyConfigCallback();
         idle();
-        assertEquals("Ad EmptyApp Ad Filler Filler Filler Filler", grid());
+        assertEquals("Ad EmptyApp Ad Filler Filler Filler Filler Filler", grid());
         assertNotSame(closed, home.adapter.items.get(0));
 
         home.hidePremiumItems();
-        assertEquals("EmptyApp Filler Filler Filler Filler", grid());
+        assertEquals("EmptyApp Filler Filler Filler Filler Filler", grid());
         // With ads off, back leaves at once.
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());

@@ -38,18 +38,15 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     }
 
     /**
-     * A delivered cell ad takes the first filler's place, or goes at the end.
+     * A delivered cell ad goes before the fillers, or at the end.
      */
     public void addAd(NativeAdWrapper ad) {
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof FillerItem) {
-                items.set(i, new AdItem(i, ad));
-                notifyItemChanged(i);
-                return;
-            }
+        int position = 0;
+        while (position < items.size() && !(items.get(position) instanceof FillerItem)) {
+            position++;
         }
-        items.add(new AdItem(items.size(), ad));
-        notifyItemInserted(items.size() - 1);
+        items.add(position, new AdItem(position, ad));
+        notifyItemInserted(position);
         updateTimestamp();
     }
 
