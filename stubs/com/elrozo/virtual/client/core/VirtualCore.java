@@ -77,6 +77,8 @@ public class VirtualCore {
     }
 
     public void startup(Context context) {
+        // The registry lives in this process's memory only, so a process starts with none.
+        apps.clear();
         this.context = context;
         this.processName = readProcessName(context);
     }
