@@ -8,6 +8,8 @@ import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
+import app.home.ConsentListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +42,8 @@ public class ConsentManager {
     public ConsentInformation information;
     public ConsentStatus status;
     public boolean initialized;
+    // Whether a status is known for the current request; each requestConsent starts a new one.
+    public boolean ready;
     public String[] publisherIds;
 
     public ConsentManager() {
@@ -53,6 +57,7 @@ public class ConsentManager {
         }
 
         information = ConsentInformation.getInstance(context);
+        ready = false;
 
         final ConsentInformation ci = information;
         publisherIds = new String[]{"pub-XXXXXXXXXXXXXXXX"};
@@ -61,9 +66,17 @@ public class ConsentManager {
     }
 
     /**
-     * Called once a status is known; does nothing at present.
+     * Called once a status is known: each ConsentListener hears whether consent was already ready
+     * for the current request.
      */
     public final void onConsentReady() {
+        boolean oldState = ready;
+        ready = true;
+        for (ConsentFormListener l : listeners) {
+            if (l instanceof ConsentListener) {
+                ((ConsentListener) l).onConsentChange(oldState, false);
+            }
+        }
     }
 
 }

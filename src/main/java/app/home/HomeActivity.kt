@@ -113,6 +113,8 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
     override fun onCreateOptionsMenu(menu: Menu?) {
         proxy.menuInflater.inflate(R.menu.menu_main, menu)
         super.onCreateOptionsMenu(menu)
+        // Billing may have answered before the menu existed.
+        checkPremiumPurchase()
     }
 
     var skipNextResume = false
@@ -752,25 +754,22 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
         DebugException()
         var inserted = false
         adapter!!.run {
-            for (i in items.indices) {
-                val data1 = items[i]
-                // The first filler or empty slot is replaced in place. Failing that, the app goes
-                // before the first open AdItem. Otherwise it is appended and scrolled to.
-                // updateTimestamp runs only when the list grows.
-                if (!inserted && (data1 is FillerItem || data1 is EmptyAppItem)) {
-                    // modify
-                    items[i] = chosenAppData
-                    notifyItemChanged(i)
-                    inserted = true
-                    break
-                } else if (!inserted && data1 is AdItem && !data1.isClosed) {
-                    // insert
-                    items.add(i, chosenAppData)
-                    notifyItemInserted(i)
-                    updateTimestamp()
-                    inserted = true
-                    break
-                }
+            // The first filler or empty slot is replaced in place. Failing that, the app goes
+            // before the first open AdItem. Otherwise it is appended and scrolled to.
+            // updateTimestamp runs only when the list grows.
+            val slot = items.indexOfFirst { it is FillerItem || it is EmptyAppItem }
+            val ad = items.indexOfFirst { it is AdItem && !it.isClosed }
+            if (slot >= 0) {
+                // modify
+                items[slot] = chosenAppData
+                notifyItemChanged(slot)
+                inserted = true
+            } else if (ad >= 0) {
+                // insert
+                items.add(ad, chosenAppData)
+                notifyItemInserted(ad)
+                updateTimestamp()
+                inserted = true
             }
             if (!inserted) {
                 items.add(chosenAppData)
@@ -946,7 +945,7 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
 
     fun hidePremiumItems() {
         ConsentState.getInstance().setAdsDisabled(true)
-        toolbar.menu.findItem(R.id.menu_premium).setIcon(R.drawable.ic_menu_pro).apply {
+        toolbar.menu.findItem(R.id.menu_premium)?.setIcon(R.drawable.ic_menu_pro)?.apply {
             isEnabled = false
         }
         navigationView!!.menu.findItem(R.id.nav_premium).apply{

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,7 +26,11 @@ import app.ads.ModuleList;
 import app.base.AppComponent;
 import app.base.BaseApp;
 import com.config.flags.AppFlags;
+import app.common.monitor.CrashMonitor;
 import app.crash.CrashReporter;
+import com.calberio.nocrashlib.CrashActivity;
+import com.xml.AService;
+import io.virtualapp.home.HomeActivity;
 import com.tracking.TrackEvent;
 import com.tracking.Tracker;
 
@@ -139,6 +144,9 @@ public class CloneApplication extends AppComponent implements Application.Activi
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
 
+                // AService reschedules itself from its first run on.
+                AService.schedule(application);
+
                 // Billing starts last, so a premium result reaches a ConsentState that is already
                 // initialized.
                 initBilling(CloneApplication.this);
@@ -197,6 +205,12 @@ public class CloneApplication extends AppComponent implements Application.Activi
             CrashReporter reporter = CrashReporter.getInstance();
             application.getApplicationContext();
             reporter.install();
+            // After a crash, the crash screen offers to restart the launcher entry.
+            CrashMonitor.getInstance().listeners.add(ex -> application.startActivity(
+                    new Intent(application, CrashActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .putExtra("com.ommne.EXTRA_ERROR_MESSAGE", ex.getMessage())
+                            .putExtra("com.ommne.EXTRA_RESTART_ACTIVITY_CLASS", HomeActivity.class.getName())));
         }
         // Of these activity callbacks, only onActivityStopped does anything.
         application.registerActivityLifecycleCallbacks(this);

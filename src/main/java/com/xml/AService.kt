@@ -54,19 +54,26 @@ class AService : JobService() { //启动
         // Scheduling with an id that is already pending replaces that job rather than adding a
         // second one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val mJobScheduler = this.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+            schedule(this)
+        }
+
+        // Returning false tells the system the work finished on return, so no job stays running.
+        return false
+    }
+
+    companion object {
+        @JvmStatic
+        fun schedule(context: Context) {
+            val mJobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 
             val mJobId = 1012
             mJobScheduler.schedule(JobInfo.Builder(mJobId,
-                    ComponentName(this, AService::class.java))
+                    ComponentName(context, AService::class.java))
                     .setPersisted(true)
                     .setMinimumLatency(5000)
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                     .build())
         }
-
-        // Returning false tells the system the work finished on return, so no job stays running.
-        return false
     }
 
     //停止

@@ -14,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.ads.consent.ConsentInformation;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.TestUtil;
+import app.ads.ConsentManager;
 import app.ads.ConsentState;
 import app.model.apps.AdItem;
 import app.model.apps.AppItem;
@@ -47,6 +50,8 @@ public class HomeAdsTest {
     @After
     public void adsBackOn() {
         ConsentState.getInstance().setAdsDisabled(false);
+        ConsentManager.instance = null;
+        ConsentInformation.instance = null;
     }
 
     private static ActivityController<io.virtualapp.home.HomeActivity> start() {
@@ -98,6 +103,22 @@ public class HomeAdsTest {
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void knownConsentLoadsExitAdForFirstBack() {
+        // The form closes with a choice: the status is known and the exit interstitial loads.
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        idle();
+        assertTrue(home.getExitAd().isAvailable());
+
+        // The choice is now decided: the next home screen loads it with no form.
+        ActivityController<io.virtualapp.home.HomeActivity> other = start();
+        idle();
+        HomeActivity second = (HomeActivity) other.get().getProxy();
+        assertTrue(second.getExitAd().isAvailable());
+        other.get().onBackPressed();
+        assertTrue(second.getExitAd().adapter.isShown());
     }
 
     @Test

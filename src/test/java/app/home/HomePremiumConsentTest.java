@@ -102,6 +102,16 @@ public class HomePremiumConsentTest {
     }
 
     @Test
+    public void paidUserHomeOpensWithPremiumItemsHidden() {
+        BillingClient.addTestPurchase(BillingClient.SkuType.INAPP, "premium_upgrade");
+        HomeActivity home = (HomeActivity) startHome().getProxy();
+        NavigationView nav = home.getActivity().findViewById(R.id.nav_view);
+        assertFalse(ConsentState.getInstance().isEnabled());
+        assertFalse(nav.getMenu().findItem(R.id.nav_premium).isVisible());
+        assertFalse(home.toolbar.getMenu().findItem(R.id.menu_premium).isEnabled());
+    }
+
+    @Test
     public void premiumSkuRules() {
         HomeActivity home = (HomeActivity) startHome().getProxy();
         NavigationView nav = home.getActivity().findViewById(R.id.nav_view);

@@ -179,6 +179,24 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void loadingStartsNothingForAUserWithoutTheClone() {
+        installDeviceApp();
+        VirtualCore.get().installPackage(PKG, 0);
+        Intent loading = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
+                .putExtra(LoadingActivity.KEY_PKG, PKG).putExtra(LoadingActivity.KEY_USER, 2);
+        LoadingActivity screen = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
+        idle(1500);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.isFinishing());
+
+        VirtualCore.get().uninstallPackage(PKG);
+        screen = Robolectric.buildActivity(LoadingActivity.class, loading.putExtra(LoadingActivity.KEY_USER, 0)).setup().get();
+        idle(1500);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void fillerOpensAppListAtMostOncePer500msAndLoadingCloneIgnoresTaps() throws Exception {
         installDeviceApp();
         VirtualCore.get().installPackage(PKG, 0);
@@ -328,11 +346,13 @@ public class HomeScreenTest {
 
         List<AppItem> items = home.adapter.items;
         items.clear();
-        items.addAll(Arrays.asList(app, new EmptyAppItem(), new FillerItem()));
+        AdItem header = new AdItem(1, null);
+        items.addAll(Arrays.asList(header, app, new EmptyAppItem(), new FillerItem()));
         LoadedAppItem added = AppCache.instance.loadApp(PKG);
         home.addAppToLauncher(added);
-        assertEquals(Arrays.asList(app, added), items.subList(0, 2));
-        assertEquals(3, items.size());
+        assertEquals(Arrays.asList(header, app, added), items.subList(0, 3));
+        assertEquals(4, items.size());
+        items.remove(header);
 
         AdItem open = new AdItem(1, null);
         items.set(2, open);

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.ActivityManager;
+import android.app.job.JobScheduler;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.config.flags.AppFlags;
 import com.elrozo.virtual.client.core.VirtualCore;
+import com.elrozo.virtual.client.stub.DaemonJobService;
 import com.elrozo.virtual.client.stub.StubManifest;
 import com.elrozo.virtual.os.VUserManager;
 
@@ -21,12 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
+import app.common.monitor.CrashMonitor;
 import app.crash.CrashReporter;
 import app.delegates.EmptyComponentDelegate;
 import app.delegates.FakePhoneInfoDelegate;
 import app.main.delegates.AppRequestListenerImpl;
 import com.calberio.nocrashlib.CrashActivity;
 import com.tracking.Tracker;
+import com.xml.AService;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import jonathanfinerty.once.Once;
 
 /**
@@ -54,6 +65,10 @@ public class CloneApplicationTest {
         assertTrue(core.isMainProcess());
         assertSame(app, Tracker.getInstance().application);
         assertSame(CrashReporter.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        assertEquals(DaemonJobService.class.getName(), jobs.getPendingJob(1).getService().getClassName());
+        assertEquals(15 * 60 * 1000L, jobs.getPendingJob(1).getIntervalMillis());
+        assertEquals(AService.class.getName(), jobs.getPendingJob(1012).getService().getClassName());
 
         int opens = Once.tagLastSeenMap.get("first_open").size();
         Robolectric.buildActivity(CrashActivity.class).setup().stop();
@@ -62,6 +77,24 @@ public class CloneApplicationTest {
         Robolectric.buildActivity(CrashActivity.class).setup().stop();
         AppFlags.ENABLED = true;
         assertEquals(opens + 1, Once.tagLastSeenMap.get("first_open").size());
+    }
+
+    @Test
+    public void crashOnWorkerThreadOpensCrashScreenThenPreviousHandler() throws Exception {
+        List<Throwable> previous = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> previous.add(e));
+        CrashMonitor.getInstance().listeners.clear();
+        startAs(app.getPackageName());
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        worker.start();
+        worker.join();
+        Intent crash = shadowOf(app).getNextStartedActivity();
+        assertEquals(CrashActivity.class.getName(), crash.getComponent().getClassName());
+        assertEquals("boom", crash.getStringExtra("com.ommne.EXTRA_ERROR_MESSAGE"));
+        assertEquals(io.virtualapp.home.HomeActivity.class.getName(), crash.getStringExtra("com.ommne.EXTRA_RESTART_ACTIVITY_CLASS"));
+        assertEquals("boom", previous.get(0).getMessage());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.os.Process;
 import com.elrozo.virtual.client.hook.delegate.ComponentDelegate;
 import com.elrozo.virtual.client.hook.delegate.PhoneInfoDelegate;
 import com.elrozo.virtual.client.hook.delegate.TaskDescriptionDelegate;
+import com.elrozo.virtual.client.stub.DaemonJobService;
 import com.elrozo.virtual.remote.InstallResult;
 import com.elrozo.virtual.remote.InstalledAppInfo;
 
@@ -81,6 +82,8 @@ public class VirtualCore {
         apps.clear();
         this.context = context;
         this.processName = readProcessName(context);
+        // The engine schedules its own daemon job as it starts.
+        DaemonJobService.scheduleJob(context);
     }
 
     private static String readProcessName(Context context) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.elrozo.virtual.client.core.VirtualCore;
 import com.elrozo.virtual.os.VUserManager;
-import com.elrozo.virtual.remote.InstalledAppInfo;
 
 public class VActivityManager {
     private static final VActivityManager INSTANCE = new VActivityManager();
@@ -18,11 +17,18 @@ public class VActivityManager {
 
     /**
      * Starts the intent with FLAG_ACTIVITY_NEW_TASK and marks its package launched for the user.
-     * Returns 0 when started, -1 for a null intent, no context or no activity to start.
+     * Returns 0 when started, -1 for a null intent, no context, a package not cloned for that
+     * user or no activity to start.
      */
     public int startActivity(Intent intent, int userId) {
         Context context = VirtualCore.get().getContext();
         if (intent == null || context == null) {
+            return -1;
+        }
+        ComponentName component = intent.getComponent();
+        String pkg = intent.getPackage() != null ? intent.getPackage()
+                : component != null ? component.getPackageName() : null;
+        if (pkg == null || !VirtualCore.get().isAppInstalledAsUser(userId, pkg)) {
             return -1;
         }
         Intent start = new Intent(intent);
@@ -33,13 +39,7 @@ public class VActivityManager {
             e.printStackTrace();
             return -1;
         }
-        ComponentName component = start.getComponent();
-        String pkg = start.getPackage() != null ? start.getPackage()
-                : component != null ? component.getPackageName() : null;
-        InstalledAppInfo info = pkg == null ? null : VirtualCore.get().getInstalledAppInfo(pkg, 0);
-        if (info != null) {
-            info.setLaunched(userId, true);
-        }
+        VirtualCore.get().getInstalledAppInfo(pkg, 0).setLaunched(userId, true);
         VUserManager.get().currentUserId = userId;
         return 0;
     }
