@@ -99,11 +99,12 @@ abstract class AdModule(@JvmField val appContext: Context, @JvmField val moduleC
     }
 
     /**
-     * started is not cleared here, so a later start() will not run onActivate again.
+     * started is cleared here, so a later start() runs onActivate again.
      */
     fun release() {
         onDeactivate()
         detachObserver()
+        started = false
     }
 
     fun getAdCache(): AdCache {
@@ -115,6 +116,8 @@ abstract class AdModule(@JvmField val appContext: Context, @JvmField val moduleC
             return
         }
         started = true
+        // Rebuilt, so a module that release() detached follows its sources again.
+        refreshDeliverable()
         onActivate()
     }
 

@@ -52,6 +52,8 @@ public abstract class AdModuleGroup extends AdModule {
 @Override
 public void onActivate() {
 	 StringUtils.builder("initModule() called moduleConfig = ").append(this.moduleConfig).toString();
+	 // Children released by onDeactivate are dropped before a new set is built.
+	 this.adModules.clear();
 	 // Each child config is changed in place before its child is built: flag bit 1 is set, and
 	 // priority and weight are copied from this group. Children are added in subModules order, and
 	 // DelayedAdModule uses that order as the sub-module index.

@@ -91,7 +91,10 @@ public final class DelayedAdModule extends AdModuleGroup {
           deliverTask(taskContext);
         }
       } else {
-        if (nativeAdWrapper != null) {
+        // An ad of a higher index than the one already postponed is ignored: the better ad and
+        // its timer stay.
+        if (nativeAdWrapper != null
+            && (taskContext.postponedAt <= 0 || taskContext.postponedIndex > subModuleIndex)) {
           final Ref.LongRef delayMs = new Ref.LongRef();
           delayMs.element = this.delayMs;
           // A lower index replaces an earlier postponed one: the old timer is cancelled, and the

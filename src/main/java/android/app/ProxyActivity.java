@@ -85,6 +85,7 @@ public class ProxyActivity extends AppCompatActivity implements ActivityHost {
                 Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
                 method.setAccessible(true);
                 isTranslucentOrFloating = (Boolean) method.invoke(null, typedArray);
+                typedArray.recycle();
                 method.setAccessible(false);
             } catch (Exception e) {
             }

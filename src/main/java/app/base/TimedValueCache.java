@@ -5,15 +5,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class TimedValueCache {
 	public static ConcurrentHashMap<String, Object> pendingValues = new ConcurrentHashMap<>(32);
 	public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+	public static final AtomicLong sequence = new AtomicLong();
 
 	public static String storeValue(Object value, long lifetime) {
-		// Key is thread id and wall-clock millis, e.g. thread 2 at 5000 gives "2#5000"; it also
-		// tags the expiry callback.
-		final String key = Thread.currentThread().getId() + "#" + System.currentTimeMillis();
+		// Key is thread id, wall-clock millis and a sequence number, e.g. thread 2 at 5000 gives
+		// "2#5000#1", so two values stored in one millisecond keep apart; it also tags the expiry
+		// callback.
+		final String key = Thread.currentThread().getId() + "#" + System.currentTimeMillis() + "#" + sequence.incrementAndGet();
 
 		pendingValues.put(key, value);
 

@@ -163,7 +163,7 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
             }
 
             var triedShow = false
-            // Both a polled ad and shortcut data are needed. Otherwise the payload is dropped, so
+            // Both a polled ad and shortcut data are needed. The payload is dropped either way, so
             // a later resume cannot pair it with an unrelated ad.
             if (result != null && shortcutData != null) {
 
@@ -185,6 +185,7 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
                     activity.overridePendingTransition(0, 0)
                 }
                 triedShow = true
+                shortcutData = null
 
             } else {
                 shortcutData = null

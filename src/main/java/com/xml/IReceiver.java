@@ -39,9 +39,9 @@ public class IReceiver extends BroadcastReceiver {
             for (String pair : referrers.split("&")) {
                 String[] kv = pair.split("=");
 
-                for (int i = 0; i < kv.length; i++) {
+                for (int i = 1; i < kv.length; i++) {
                     try {
-                        // A repeated key keeps its last value.
+                        // A part without a value is skipped; a repeated key keeps its last value.
                         obj.put(kv[0], kv[1]);
                     } catch (JSONException e) {
                         //ignored

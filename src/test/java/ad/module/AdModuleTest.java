@@ -124,6 +124,29 @@ public class AdModuleTest {
         assertEquals(2, delivered.size());
         all.onAdLoad(0, null, 2, task);
         assertEquals("all=Test ad u1/0", delivered.get(2));
+
+        // A postponed ad of child 1 stays, and goes once, when child 2 answers after it.
+        DelayedAdModule three = group("three", "", "", "");
+        three.applyConfigCallback();
+        TaskContext postponed = new TaskContext(three.taskSeq, record("three"));
+        three.onAdLoad(1, ad("u1"), 0, postponed);
+        three.onAdLoad(2, ad("u2"), 0, postponed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(Arrays.asList("three=Test ad u1/0"), delivered.subList(3, delivered.size()));
+    }
+
+    @Test
+    public void moduleReleasedAtDestroyLoadsAndDeliversAfterANewCreate() {
+        ActivityController<FragmentActivity> first = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AdMobModule module = (AdMobModule) admob("m", 0, record("m"));
+        module.attachLifecycle(first.get());
+        Object destroyedLoader = module.adLoader;
+        first.destroy();
+        module.attachLifecycle(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        module.applyConfigCallback();
+        idle();
+        assertTrue(module.adLoader != destroyedLoader);
+        assertEquals(Arrays.asList("m=Test ad m/0"), delivered);
     }
 
     @Test

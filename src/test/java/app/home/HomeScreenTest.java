@@ -176,6 +176,13 @@ public class HomeScreenTest {
         assertEquals(TheActivity.class.getName(), promo.getComponent().getClassName());
         assertTrue(promo.hasExtra("k34734792496"));
         assertTrue(promo.hasExtra("k34734792497"));
+
+        // The payload went with that ad: a later resume with another cached ad shows nothing.
+        home.bottomAd.applyConfigCallback();
+        idle(100);
+        controller.pause().resume();
+        idle(100);
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

@@ -48,5 +48,12 @@ public class IReceiverTest {
         broadcast(new Intent(app, AReceiver.class));
         assertEquals(4, ShadowLog.getLogsForTag(Tracker.TAG).size());
         assertTrue(ShadowLog.getLogsForTag(Tracker.TAG).get(3).msg.startsWith("gp_install "));
+
+        // A part without a value is skipped, and the rest is still tracked.
+        broadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source%3Dmail%26utm_term%3D%26promo"));
+        logs = ShadowLog.getLogsForTag(Tracker.TAG);
+        assertEquals(7, logs.size());
+        assertTrue(logs.get(6).msg.startsWith("gp_install_ref ") && logs.get(6).msg.contains("utm_source=mail"));
     }
 }

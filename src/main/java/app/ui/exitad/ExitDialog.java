@@ -108,6 +108,8 @@ public final class ExitDialog {
             }
 
             nativeAd.bindView(container);
+            // Kept so the dismiss listener destroys it.
+            this.nativeAd = nativeAd.nativeAd;
             View loading = dialog.findViewById(R.id.ad_loading);
             if(loading == null) {
                 throw new NullPointerException();

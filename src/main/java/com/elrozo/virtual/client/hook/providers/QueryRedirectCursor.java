@@ -28,8 +28,11 @@ public class QueryRedirectCursor extends CrossProcessCursorWrapper {
                 super.copyStringToBuffer(columnIndex, buffer);
             } else {
                 char[] chars = value.toCharArray();
-                // Cut to the buffer's current capacity: 40 chars into a 32-char buffer copies 32.
-                int length = Math.min(chars.length, buffer.data.length);
+                // A buffer shorter than the path is grown: 40 chars into a 32-char buffer copies 40.
+                if (buffer.data.length < chars.length) {
+                    buffer.data = new char[chars.length];
+                }
+                int length = chars.length;
                 System.arraycopy(chars, 0, buffer.data, 0, length);
                 buffer.sizeCopied = length;
             }

@@ -85,11 +85,11 @@ public class MediaProviderHookTest {
         Cursor plain = query(new String[]{"title"}, "/media-test/t");
         assertEquals("/media-test/t", plain.getString(0));
 
-        // A short buffer is filled to its size; a null path copies nothing.
+        // A short buffer is grown to the whole path; a null path copies nothing.
         Cursor cursor = query(new String[]{"_data"}, "/media-test/long-name.mp3");
         CharArrayBuffer small = new CharArrayBuffer(8);
         cursor.copyStringToBuffer(0, small);
-        assertEquals("/escaped", new String(small.data, 0, small.sizeCopied));
+        assertEquals("/escaped/long-name.mp3", new String(small.data, 0, small.sizeCopied));
         CharArrayBuffer empty = new CharArrayBuffer(8);
         query(new String[]{"_data"}, (Object) null).copyStringToBuffer(0, empty);
         assertEquals(0, empty.sizeCopied);
