@@ -21,7 +21,7 @@ public class ConsentFormCallback extends ConsentFormListener {
         }
 
         // Shown before listeners are told it loaded.
-        infoCallback.manager.form.b();
+        infoCallback.manager.form.show();
 
         for (ConsentFormListener l : infoCallback.manager.listeners) {
             l.onConsentFormLoaded();

@@ -27,8 +27,8 @@ public class ConsentInfoCallback implements ConsentInfoUpdateListener {
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
 
-        // Stops here unless information.e() holds; status and initialized then stay as they were.
-        if (!information.e()) {
+        // Stops here unless information.isRequestLocationInEeaOrUnknown() holds; status and initialized then stay as they were.
+        if (!information.isRequestLocationInEeaOrUnknown()) {
             return;
         }
 
@@ -47,9 +47,14 @@ public class ConsentInfoCallback implements ConsentInfoUpdateListener {
 
             // Stored on the manager before loading, because ConsentFormCallback shows it through
             // manager.form once loaded.
-            manager.form = new ConsentForm.Builder(activity, privacyUrl).a(new ConsentFormCallback(this)).d().c().b().a();
+            manager.form = new ConsentForm.Builder(activity, privacyUrl)
+                    .withListener(new ConsentFormCallback(this))
+                    .withPersonalizedAdsOption()
+                    .withNonPersonalizedAdsOption()
+                    .withAdFreeOption()
+                    .build();
 
-            manager.form.a();
+            manager.form.load();
         }
     }
 

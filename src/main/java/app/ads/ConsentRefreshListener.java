@@ -22,7 +22,7 @@ public class ConsentRefreshListener implements ConsentInfoUpdateListener {
      */
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-        if (!manager.information.e()) {
+        if (!manager.information.isRequestLocationInEeaOrUnknown()) {
             return;
         }
 

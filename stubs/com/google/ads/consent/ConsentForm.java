@@ -28,12 +28,12 @@ public class ConsentForm {
     }
 
     /** Loads the form; the listener hears of it on the main thread. */
-    public void a() {
+    public void load() {
         new Handler(Looper.getMainLooper()).post(listener::onConsentFormLoaded);
     }
 
     /** Shows the form; a choice stores the status and closes it. */
-    public void b() {
+    public void show() {
         dialog = new AlertDialog.Builder(context)
                 .setTitle(privacyUrl != null ? privacyUrl.toString() : null)
                 .setItems(options.toArray(new String[0]), (d, which) -> choose(options.get(which)))
@@ -67,31 +67,31 @@ public class ConsentForm {
         }
 
         /** Sets the listener. */
-        public Builder a(ConsentFormListener listener) {
+        public Builder withListener(ConsentFormListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** Offers personalized ads. */
-        public Builder d() {
+        public Builder withPersonalizedAdsOption() {
             personalized = true;
             return this;
         }
 
         /** Offers non-personalized ads. */
-        public Builder c() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalized = true;
             return this;
         }
 
         /** Offers the ad-free option. */
-        public Builder b() {
+        public Builder withAdFreeOption() {
             adFree = true;
             return this;
         }
 
         /** Builds the form. */
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

@@ -28,7 +28,7 @@ public class ConsentInformation {
     }
 
     /** Whether the request location is in the EEA or unknown; with no lookup it stays unknown. */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
