@@ -24,7 +24,7 @@ public final class ActivityProxy extends BasePresenter {
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The ad travels as a TimedValueCache key; once the value expired there is nothing to show.
         String key = getIntent().getStringExtra("k34734792496");
         NativeAdWrapper nativeAd = key != null ? TimedValueCache.<NativeAdWrapper>removeValue(key) : null;

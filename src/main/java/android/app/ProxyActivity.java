@@ -59,9 +59,9 @@ public class ProxyActivity extends AppCompatActivity implements ActivityHost {
 
     @Override
     public void onBackPressed() {
-        // The presenter goes first; default back handling runs only when onBackPressed2 returns
-        // false.
-        if (!this.proxy.onBackPressed2()) {
+        // The presenter goes first; default back handling runs only when the presenter's
+        // onBackPressed returns false.
+        if (!this.proxy.onBackPressed()) {
             super.onBackPressed();
         }
 
@@ -105,7 +105,7 @@ public class ProxyActivity extends AppCompatActivity implements ActivityHost {
 
         super.onCreate(savedInstanceState);
         String createMessage = "onCreate() called  with: savedInstanceState = [" + savedInstanceState + "]";
-        this.proxy.onCreate2(savedInstanceState);
+        this.proxy.onCreate(savedInstanceState);
     }
 
     @Override

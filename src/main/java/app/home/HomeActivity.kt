@@ -240,7 +240,7 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
 
     @JvmField var presenter: HomePresenter? = null
 
-    override fun onCreate2(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         proxy.overridePendingTransition(0, 0)
         proxy.setContentView(R.layout.activity_home)
         //-
@@ -975,7 +975,7 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
         return false
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (ConsentState.getInstance().isEnabled) {
             // With ads enabled, the first back press shows an available exit interstitial and
             // returns false once. shouldShowExitAd then stays false, which also stops preloading
@@ -1000,7 +1000,7 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
             }.dialog.show()
             return true
         }
-        super.onBackPressed2()
+        super.onBackPressed()
         return false
     }
 

@@ -14,8 +14,8 @@ public final class LoadingCallback implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object arg0, Object arg1) {
-        activity.onAdLoad((NativeAdWrapper) arg0, (Integer) arg1);
+    public final Object invoke(Object ad, Object code) {
+        activity.onAdLoad((NativeAdWrapper) ad, (Integer) code);
         return null;
     }
 }

@@ -12,7 +12,7 @@ public final class LaunchCheckDelegate extends BasePresenter {
     public boolean launched;
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Intent intent = this.getIntent();
         // Only an intent nested under the "AAA" extra is passed to PluginDataHandler; without one
         // nothing happens.

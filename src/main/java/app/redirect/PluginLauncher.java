@@ -33,7 +33,7 @@ public final class PluginLauncher extends BasePresenter {
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Context context = this.getContext();
         boolean installed = false;
         // getApplicationInfo throws when the package is absent; any failure counts as not

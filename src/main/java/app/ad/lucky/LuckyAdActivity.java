@@ -28,7 +28,7 @@ public final class LuckyAdActivity extends BasePresenter{
     }
 
     @Override
-    public void onCreate2(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         String str = "onCreate() called  with: savedInstanceState = [";
         StringBuilder sb = new StringBuilder(str);
         sb.append(bundle);

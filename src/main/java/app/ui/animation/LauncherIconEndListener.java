@@ -24,10 +24,10 @@ public class LauncherIconEndListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animation) {
     super.onAnimationEnd(animation);
 
-    // Restarts through LauncherIconView.a only while loops is above 0. A cancelled animator also
+    // Restarts through LauncherIconView.animateLoop only while loops is above 0. A cancelled animator also
     // calls onAnimationEnd, so cancelling does not stop this restart.
     if (loops > 0) {
-      LauncherIconView.a(icon, 0f, loops);
+      LauncherIconView.animateLoop(icon, 0f, loops);
     }
   }
 

@@ -19,7 +19,7 @@ public class LauncherIconUpdater implements ValueAnimator.AnimatorUpdateListener
   public void onAnimationUpdate(ValueAnimator animation) {
     // The cast needs an ofFloat animator, because getAnimatedValue then returns a Float.
     // Invalidating redraws the icon each frame.
-    icon.g = (float) animation.getAnimatedValue();
+    icon.progress = (float) animation.getAnimatedValue();
     icon.invalidate();
   }
 }

@@ -59,14 +59,14 @@ public abstract class BasePresenter {
 		this.component.startActivity(intent);
 	}
 
-	public boolean onBackPressed2() {
+	public boolean onBackPressed() {
 		return false;
 	}
 	
 	/**
 	 * The only required hook; every other callback here defaults to doing nothing.
 	 */
-	public abstract void onCreate2(Bundle savedInstanceState);
+	public abstract void onCreate(Bundle savedInstanceState);
 
 	public void onNewIntent(Intent intent) {
 	}

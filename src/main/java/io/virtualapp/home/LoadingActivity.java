@@ -62,7 +62,7 @@ public class LoadingActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         ((TextView) findViewById(R.id.loading_app_name)).setText(getString(R.string.opening_app, label));
-        LauncherIconView.a(iconView, 0f, 1);
+        LauncherIconView.animateLoop(iconView, 0f, 1);
 
         AdModule loadingAd = AdManager.loadingAd;
         if (loadingAd != null) {

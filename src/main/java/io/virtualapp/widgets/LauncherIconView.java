@@ -13,13 +13,13 @@ import app.ui.animation.LauncherIconEndListener;
 import app.ui.animation.LauncherIconUpdater;
 
 /**
- * The icon of the app being opened, under a shade that sweeps away as the progress g goes from 0
- * to 1.
+ * The icon of the app being opened, under a shade that sweeps away as the progress goes from 0 to
+ * 1.
  */
 public class LauncherIconView extends ImageView {
     private static final long LOOP_DURATION = 1000L;
     // Progress of the current loop, 0 to 1.
-    public float g;
+    public float progress;
     private final Paint shade = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
 
@@ -32,7 +32,7 @@ public class LauncherIconView extends ImageView {
      * Runs one loop from the given progress to 1; the end listener starts the next while loops
      * remain.
      */
-    public static void a(LauncherIconView view, float from, int loops) {
+    public static void animateLoop(LauncherIconView view, float from, int loops) {
         ValueAnimator animator = ValueAnimator.ofFloat(from, 1f);
         animator.setDuration(LOOP_DURATION);
         animator.addUpdateListener(new LauncherIconUpdater(view));
@@ -44,6 +44,6 @@ public class LauncherIconView extends ImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         bounds.set(0, 0, getWidth(), getHeight());
-        canvas.drawArc(bounds, -90f + 360f * g, 360f * (1f - g), true, shade);
+        canvas.drawArc(bounds, -90f + 360f * progress, 360f * (1f - progress), true, shade);
     }
 }
