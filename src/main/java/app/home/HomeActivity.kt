@@ -657,8 +657,8 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
     fun playFabReveal() {
         RuntimeException()
         val transition = TransitionHelper(activity, fab)
-        transition.startTime = 400L
-        transition.backgroundColor = R.color.colorPrimaryRavel
+        transition.duration = 400L
+        transition.backgroundRes = R.color.colorPrimaryRavel
         transition.callback = RevealHandler()
 
         // Reveal a full-screen image from the center of the anchor view
@@ -668,7 +668,7 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
         val centerY = transition.view.height / 2 + location[1]
         val revealView = ImageView(transition.activity)
         revealView.scaleType = ImageView.ScaleType.CENTER_CROP
-        revealView.setImageResource(transition.backgroundColor)
+        revealView.setImageResource(transition.backgroundRes)
         val decorView = transition.activity.window.decorView as ViewGroup
         val width = decorView.width
         val height = decorView.height
@@ -681,16 +681,16 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
         val endRadius = Math.sqrt((maxY * maxY + maxX * maxX).toDouble()).toInt() + 1
         try {
             val animator = ViewAnimationUtils.createCircularReveal(
-                    revealView, centerX, centerY, transition.alpha, endRadius.toFloat())
+                    revealView, centerX, centerY, transition.collapsedRadius, endRadius.toFloat())
             val fullRadius = Math.sqrt((height * height + width * width).toDouble()).toInt() + 1
             // Duration is set to 400 above, so this branch runs only when it is still null. The
             // default is then scaled by the square root of the radius ratio, for example 618 *
             // sqrt(1784/2203) ≈ 556 ms.
-            if (transition.startTime == null) {
-                val defaultDuration = SupportUtils.cachedLongValue
-                transition.startTime = ((defaultDuration ?: 618L) * Math.sqrt(endRadius * 1.0 / fullRadius)).toLong()
+            if (transition.duration == null) {
+                val defaultDuration = SupportUtils.defaultRevealDuration
+                transition.duration = ((defaultDuration ?: 618L) * Math.sqrt(endRadius * 1.0 / fullRadius)).toLong()
             }
-            val duration = transition.startTime!!
+            val duration = transition.duration!!
             // The circle runs for 90% of the duration, so 400 gives 360 ms. The listener receives
             // the full duration.
             animator.duration = (duration * 0.9).toLong()

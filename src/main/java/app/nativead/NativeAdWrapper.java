@@ -21,9 +21,9 @@ public final class NativeAdWrapper implements Bindable, NativeAdExtension {
     public static final NativeAdFactory FACTORY = new NativeAdFactory(null);
     public final UnifiedNativeAd nativeAd;
     public AdCache listener;
-    public int clickCount;
+    public int bindCount;
     public final MapStore callbacks = new MapStore();
-    public long lastViewTime;
+    public long viewedMillis;
     public final long createdAt;
 
     public final void bindView(View view) {
@@ -31,7 +31,7 @@ public final class NativeAdWrapper implements Bindable, NativeAdExtension {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else if (view instanceof NativeAdContainerView) {
-            ++clickCount;
+            ++bindCount;
             ((NativeAdContainerView) view).bindAd(this);
         } else {
             throw new UnsupportedOperationException();

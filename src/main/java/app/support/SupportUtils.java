@@ -60,8 +60,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class SupportUtils {
   private static final String EXTRA_PAYLOAD = "k34734792497";
 
-  public static Long cachedLongValue;
-  public static Integer cachedIntValue;
+  public static Long defaultRevealDuration;
+  public static Integer revealBackgroundRes;
 
 
   public static void sendFeedbackEmail(@NonNull Context context, @NonNull String email) {
@@ -92,8 +92,8 @@ public class SupportUtils {
     }
   }
 
-  public static CountChecker createSequence(int allocationSize) {
-      return Amount.moreThan(allocationSize);
+  public static CountChecker moreThan(int count) {
+      return Amount.moreThan(count);
   }
 
   public static void checkArgument(boolean expression, Object errorMessage) {
@@ -267,12 +267,12 @@ public class SupportUtils {
       context.startActivity(intent);
   }
 
-  public static final <T> Class<T> toJavaClass(KClass<T> $this$javaObjectType) {
-    if ($this$javaObjectType == null) {
-      Intrinsics.checkNotNullParameter(null, "$this$javaObjectType");
+  public static final <T> Class<T> toJavaClass(KClass<T> kClass) {
+    if (kClass == null) {
+      Intrinsics.checkNotNullParameter(null, "kClass");
       throw null;
     }
-    Class jClass = ((ClassReference) $this$javaObjectType).getJClass();
+    Class jClass = ((ClassReference) kClass).getJClass();
     if (!jClass.isPrimitive()) {
       return jClass;
     }
@@ -312,8 +312,8 @@ public class SupportUtils {
 
   public static final SSLSocketFactory createPinnedSocketFactory(CrashlyticsPinningInfoProvider pinningInfoProvider) throws KeyManagementException, NoSuchAlgorithmException {
     SSLContext context = SSLContext.getInstance("TLS");
-    SystemKeyStore load = new SystemKeyStore(pinningInfoProvider.getKeyStoreStream(), pinningInfoProvider.getKeyStorePassword());
-    PinningTrustManager trustManager = new PinningTrustManager(load, pinningInfoProvider);
+    SystemKeyStore keyStore = new SystemKeyStore(pinningInfoProvider.getKeyStoreStream(), pinningInfoProvider.getKeyStorePassword());
+    PinningTrustManager trustManager = new PinningTrustManager(keyStore, pinningInfoProvider);
     context.init(null, new TrustManager[]{trustManager}, null);
     return context.getSocketFactory();
   }

@@ -208,7 +208,7 @@ public final class NativeAdContainerView extends FrameLayout {
 			NativeAdWrapper ad = (NativeAdWrapper)ref.get();
 			if(ad != null) {
 				// Example: visibleSince 1000 and now 4500 give a delta of 3500, which is added to
-				// lastViewTime. A timer starts only while the window is visible.
+				// viewedMillis. A timer starts only while the window is visible.
 				if(isBind && this.getWindowVisibility() == 0) {
 					this.visibleSince = System.currentTimeMillis();
 				} else if(!isBind && this.visibleSince > 0L) {
@@ -218,7 +218,7 @@ public final class NativeAdContainerView extends FrameLayout {
 					this.visibleSince = -1L;
 					// A non-positive delta, as from a clock set back, is discarded.
 					if(delta > 0L) {
-						ad.lastViewTime += delta;
+						ad.viewedMillis += delta;
 					}
 				}
 			}

@@ -153,13 +153,13 @@ public class AdModuleTest {
     public void cacheRejectsExpiredOverClickedAndOverViewedAds() throws InterruptedException {
         AdCache cache = new AdCache();
         NativeAdWrapper first = ad("a"), clicked = ad("b"), viewed = ad("c"), second = ad("d");
-        clicked.clickCount = 3;
-        viewed.lastViewTime = 501;
+        clicked.bindCount = 3;
+        viewed.viewedMillis = 501;
         assertTrue(cache.cacheAd(first));
         assertFalse(cache.cacheAd(clicked));
         assertFalse(cache.cacheAd(viewed));
         assertTrue(cache.cacheAd(second));
-        first.clickCount = 3;
+        first.bindCount = 3;
         assertSame(second, cache.nextValidAd());
         assertEquals(0, cache.size());
 

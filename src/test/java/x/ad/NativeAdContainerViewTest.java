@@ -62,9 +62,9 @@ public class NativeAdContainerViewTest {
         Thread.sleep(30);
         NativeAdWrapper second = NativeAdWrapper.FACTORY.create(new UnifiedNativeAd("u2", null));
         second.bindView(container);
-        assertTrue(first.lastViewTime >= 30);
+        assertTrue(first.viewedMillis >= 30);
         Thread.sleep(30);
         setWindowShown(activity, false);
-        assertTrue(second.lastViewTime >= 30);
+        assertTrue(second.viewedMillis >= 30);
     }
 }

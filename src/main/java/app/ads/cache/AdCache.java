@@ -21,17 +21,17 @@ public final class AdCache implements NativeAdExtension {
   }
 
   public final boolean isAdValid(NativeAdWrapper nativeAd) {
-    // All three must hold: not expired after expiryMs, clickCount at most maxWidth, and
-    // lastViewTime at most maxHeight. With the defaults, clickCount 3 or lastViewTime 501 is
+    // All three must hold: not expired after expiryMs, bindCount at most maxBindCount, and
+    // viewedMillis at most maxViewedMillis. With the defaults, bindCount 3 or viewedMillis 501 is
     // rejected.
-    boolean RESULT = !SupportUtils.isExpired(nativeAd.createdAt, config.expiryMs)
-        && nativeAd.clickCount <= config.maxWidth && nativeAd.lastViewTime <= config.maxHeight;
+    boolean valid = !SupportUtils.isExpired(nativeAd.createdAt, config.expiryMs)
+        && nativeAd.bindCount <= config.maxBindCount && nativeAd.viewedMillis <= config.maxViewedMillis;
     String message = "isAdValid() called  with: RESULT = "
-        + RESULT
+        + valid
         + ", nativeAd = ["
         + nativeAd
         + "]";
-    return RESULT;
+    return valid;
   }
 
   public final NativeAdWrapper pollFirst() {

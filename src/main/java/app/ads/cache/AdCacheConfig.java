@@ -7,6 +7,6 @@ public final class AdCacheConfig {
    * One hour, 3,600,000 ms. AdCache.isAdValid reads it together with the caps below.
    */
   public long expiryMs = TimeUnit.HOURS.toMillis(1);
-  public int maxWidth = 2;
-  public long maxHeight = 500;
+  public int maxBindCount = 2;
+  public long maxViewedMillis = 500;
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
  */
 public class CircularRevealAnimator extends AnimatorListenerAdapter {
 
-    public final TransitionHelper activity;
+    public final TransitionHelper transition;
     public final ImageView imageView;
     public final int centerX;
     public final int centerY;
@@ -20,9 +20,9 @@ public class CircularRevealAnimator extends AnimatorListenerAdapter {
     public final long duration;
     public final ViewGroup container;
 
-    public CircularRevealAnimator(TransitionHelper activity, ImageView imageView, int centerX, int centerY, int radius, long duration, ViewGroup container) {
+    public CircularRevealAnimator(TransitionHelper transition, ImageView imageView, int centerX, int centerY, int radius, long duration, ViewGroup container) {
         super();
-        this.activity = activity;
+        this.transition = transition;
         this.imageView = imageView;
         this.centerX = centerX;
         this.centerY = centerY;
@@ -34,22 +34,22 @@ public class CircularRevealAnimator extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.finishTransition();
-        activity.activity.overridePendingTransition(activity.enterAnim, activity.exitAnim);
-        activity.view.postDelayed(new Runnable() {
+        transition.finishTransition();
+        transition.activity.overridePendingTransition(transition.enterAnim, transition.exitAnim);
+        transition.view.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // If the activity is finishing when the delay elapses, nothing runs and imageView
                 // stays in container.
-                if (activity.activity.isFinishing()) return;
+                if (transition.activity.isFinishing()) return;
                 try {
 
 
-                    // The radius animates from radius to the helper's alpha, which defaults to 0,
-                    // so the image shrinks to a point.
+                    // The radius animates from radius to the helper's collapsedRadius, which
+                    // defaults to 0, so the image shrinks to a point.
                     android.animation.Animator anim =
                             ViewAnimationUtils.createCircularReveal(imageView,
-                                    centerX, centerY, radius, activity.alpha);
+                                    centerX, centerY, radius, transition.collapsedRadius);
                     anim.setDuration(duration);
                     anim.addListener(new AnimatorListenerAdapter() {
                         @Override

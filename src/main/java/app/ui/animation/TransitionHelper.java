@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.View;
 
-import app.home.HomeActivity;
 import app.home.HomeActivity.RevealHandler;
 import app.support.SupportUtils;
 
@@ -15,22 +14,23 @@ import app.support.SupportUtils;
 @SuppressLint("NewApi")
 public class TransitionHelper {
 
-    public Long startTime;
+    public Long duration;
     public View view;
     public Activity activity;
-    public int backgroundColor;
+    public int backgroundRes;
     /**
-     * Used by CircularRevealAnimator as the reveal's end radius; 0 closes the reveal to a point.
+     * The opening reveal starts from this radius and CircularRevealAnimator's closing reveal ends
+     * at it; 0 closes the reveal to a point.
      */
-    public float alpha = 0;
+    public float collapsedRadius = 0;
     public int enterAnim;
     public int exitAnim;
     public RevealListener callback;
 
     public TransitionHelper(Activity activity, View v) {
-        Integer color = SupportUtils.cachedIntValue;
-        // Falls back to android.R.color.white when SupportUtils.cachedIntValue is null.
-        backgroundColor = color == null ? android.R.color.white : color;
+        Integer color = SupportUtils.revealBackgroundRes;
+        // Falls back to android.R.color.white when SupportUtils.revealBackgroundRes is null.
+        backgroundRes = color == null ? android.R.color.white : color;
         enterAnim = android.R.anim.fade_in;
         exitAnim = android.R.anim.fade_out;
         this.activity = activity;
@@ -42,8 +42,6 @@ public class TransitionHelper {
      * ClassCastException, and null throws NullPointerException.
      */
     public final void finishTransition() {
-        RevealHandler reveal = (RevealHandler) callback;
-        HomeActivity rev = reveal.outer;
-        rev.openAppListGuarded();
+        ((RevealHandler) callback).outer.openAppListGuarded();
     }
 }
