@@ -72,7 +72,7 @@ public class ProxyActivity extends AppCompatActivity implements ActivityHost {
         String checkMessage = "check Build.VERSION.SDK_INT=" + Build.VERSION.SDK_INT;
         // On API 26, Activity.onCreate rejects a fixed orientation on a translucent or floating
         // activity, so this check must run before super.onCreate.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             boolean isTranslucentOrFloating = false;
 
             try {
@@ -96,7 +96,7 @@ public class ProxyActivity extends AppCompatActivity implements ActivityHost {
                     field.setAccessible(true);
                     ActivityInfo info = (ActivityInfo) field.get(this);
                     // Writes into the ActivityInfo object held by this activity.
-                    info.screenOrientation = -1;
+                    info.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     field.setAccessible(false);
                 } catch (Exception e) {
                 }

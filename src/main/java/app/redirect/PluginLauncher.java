@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,12 +54,13 @@ public final class PluginLauncher extends BasePresenter {
         // A null launch intent, from a missing package or one with no launcher entry, falls
         // through to the dialog.
         if (launchIntent != null) {
-            launchIntent.addFlags(272629760);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             this.getContext().startActivity(launchIntent);
             Context hostContext = this.getContext();
             // Changes this app's own SplashActivity component state after the hand-off; finishSelf
             // then closes this screen.
-            hostContext.getApplicationContext().getPackageManager().setComponentEnabledSetting(new ComponentName(hostContext, SplashActivity.class), 2, 1);
+            hostContext.getApplicationContext().getPackageManager().setComponentEnabledSetting(new ComponentName(hostContext, SplashActivity.class),
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             this.component.finishSelf();
         } else {
             // The theme is set before setContentView so the layout is inflated with it.
@@ -152,13 +154,13 @@ public final class PluginLauncher extends BasePresenter {
         // Tries the Play Store app first; if no activity handles that, the same URI opens in any
         // viewer. Other failures are swallowed.
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.android.vending");
-            intent.addFlags(272629760);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.addFlags(272629760);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             context.startActivity(intent);
         } catch (Exception e) {
         }

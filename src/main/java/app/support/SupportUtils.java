@@ -147,13 +147,13 @@ public class SupportUtils {
   }
 
   public static void beginTrace(String sectionName) {
-      if (Util.SDK_INT >= 18) {
+      if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
           Trace.beginSection(sectionName);
       }
   }
 
   public static void endTrace() {
-      if (Util.SDK_INT >= 18) {
+      if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
           Trace.endSection();
       }
   }

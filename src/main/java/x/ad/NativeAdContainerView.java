@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -76,54 +77,54 @@ public final class NativeAdContainerView extends FrameLayout {
 					}
 					if(bodyView != null) {
 						if(nativeAd.getBody() == null) {
-							bodyView.setVisibility(8);
+							bodyView.setVisibility(View.GONE);
 						} else {
-							bodyView.setVisibility(0);
+							bodyView.setVisibility(View.VISIBLE);
 							bodyView.setText((CharSequence)nativeAd.getBody());
 						}
 					}
 
 					if(callToActionView != null) {
 						if(nativeAd.getCallToAction() == null) {
-							callToActionView.setVisibility(8);
+							callToActionView.setVisibility(View.GONE);
 						} else {
-							callToActionView.setVisibility(0);
+							callToActionView.setVisibility(View.VISIBLE);
 							callToActionView.setText((CharSequence)nativeAd.getCallToAction());
 						}
 					}
 
 					if(iconView != null) {
 						if(nativeAd.getIcon() == null) {
-							iconView.setVisibility(8);
+							iconView.setVisibility(View.GONE);
 						} else {
 							NativeAd.Image icon = nativeAd.getIcon();
 							Intrinsics.checkNotNullExpressionValue(icon, "nativeAd.icon");
 							iconView.setImageDrawable(icon.getDrawable());
-							iconView.setVisibility(0);
+							iconView.setVisibility(View.VISIBLE);
 						}
 					}
 
 					if(priceView != null) {
 						if(nativeAd.getPrice() == null) {
-							priceView.setVisibility(8);
+							priceView.setVisibility(View.GONE);
 						} else {
-							priceView.setVisibility(0);
+							priceView.setVisibility(View.VISIBLE);
 							priceView.setText((CharSequence)nativeAd.getPrice());
 						}
 					}
 
 					if(storeView != null) {
 						if(nativeAd.getStore() == null) {
-							storeView.setVisibility(8);
+							storeView.setVisibility(View.GONE);
 						} else {
-							storeView.setVisibility(0);
+							storeView.setVisibility(View.VISIBLE);
 							storeView.setText((CharSequence)nativeAd.getStore());
 						}
 					}
 
 					if(starRatingView != null) {
 						if(nativeAd.getStarRating() == null) {
-							starRatingView.setVisibility(8);
+							starRatingView.setVisibility(View.GONE);
 						} else {
 							Double starRating = (Double)nativeAd.getStarRating();
 							if(starRating == null) {
@@ -132,16 +133,16 @@ public final class NativeAdContainerView extends FrameLayout {
 							}
 
 							starRatingView.setRating((float)starRating.doubleValue());
-							starRatingView.setVisibility(0);
+							starRatingView.setVisibility(View.VISIBLE);
 						}
 					}
 
 					if(advertiserView != null) {
 						if(nativeAd.getAdvertiser() == null) {
-							advertiserView.setVisibility(8);
+							advertiserView.setVisibility(View.GONE);
 						} else {
 							advertiserView.setText((CharSequence)nativeAd.getAdvertiser());
-							advertiserView.setVisibility(0);
+							advertiserView.setVisibility(View.VISIBLE);
 						}
 					}
 
@@ -159,13 +160,13 @@ public final class NativeAdContainerView extends FrameLayout {
 							}
 
 							if(imageView != null) {
-								imageView.setVisibility(0);
+								imageView.setVisibility(View.VISIBLE);
 							}
 						} else if(imageView != null) {
-							imageView.setVisibility(8);
+							imageView.setVisibility(View.GONE);
 						}
 					} else if(imageView != null) {
-						imageView.setVisibility(8);
+						imageView.setVisibility(View.GONE);
 					}
 
 					// This is called last, after every asset view is registered and filled.
