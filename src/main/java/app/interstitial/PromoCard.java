@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.DrawableRes;
 
-import app.ads.DrawableIds;
+import cloner.parallel.space.multiple.accounts.twoface.freefireth2.R;
 
 public class PromoCard implements Parcelable {
 
@@ -29,7 +29,7 @@ public class PromoCard implements Parcelable {
         this.subtitle = subtitle;
         if (drawable == null ) {
             // Falls back to the clock icon when no drawable is given.
-            drawable = context.getDrawable(DrawableIds.ic_clock);
+            drawable = context.getDrawable(R.drawable.ic_clock);
         }
         // 52dp converted to pixels and rounded to nearest. At density 2.0, 52*2+0.5 = 104.5,
         // giving 104 px.

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import core.ads.AdViewIds;
+import cloner.parallel.space.multiple.accounts.twoface.freefireth2.R;
 import app.nativead.NativeAdWrapper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -44,31 +44,31 @@ public final class NativeAdContainerView extends FrameLayout {
 			if(nativeAd != null) {
 				// The layout must contain ad_native_view, or binding fails with
 				// UnsupportedOperationException.
-				UnifiedNativeAdView adView = (UnifiedNativeAdView)this.findViewById(AdViewIds.ad_native_view);
+				UnifiedNativeAdView adView = (UnifiedNativeAdView)this.findViewById(R.id.ad_native_view);
 				if(adView == null) {
 					throw new UnsupportedOperationException();
 				} else {
-					TextView headlineView = (TextView)adView.findViewById(AdViewIds.ad_headline);
+					TextView headlineView = (TextView)adView.findViewById(R.id.ad_headline);
 					adView.setHeadlineView(headlineView);
-					TextView bodyView = (TextView)adView.findViewById(AdViewIds.ad_body);
+					TextView bodyView = (TextView)adView.findViewById(R.id.ad_body);
 					adView.setBodyView(bodyView);
-					Button callToActionView = (Button)adView.findViewById(AdViewIds.ad_call_to_action);
+					Button callToActionView = (Button)adView.findViewById(R.id.ad_call_to_action);
 					adView.setCallToActionView(callToActionView);
-					ImageView iconView = (ImageView)adView.findViewById(AdViewIds.ad_app_icon);
+					ImageView iconView = (ImageView)adView.findViewById(R.id.ad_app_icon);
 					adView.setIconView(iconView);
-					TextView priceView = (TextView)adView.findViewById(AdViewIds.ad_price);
+					TextView priceView = (TextView)adView.findViewById(R.id.ad_price);
 					adView.setPriceView(priceView);
-					RatingBar starRatingView = (RatingBar)adView.findViewById(AdViewIds.ad_stars);
+					RatingBar starRatingView = (RatingBar)adView.findViewById(R.id.ad_stars);
 					adView.setStarRatingView(starRatingView);
-					TextView storeView = (TextView)adView.findViewById(AdViewIds.ad_store);
+					TextView storeView = (TextView)adView.findViewById(R.id.ad_store);
 					adView.setStoreView(storeView);
-					ImageView imageView = (ImageView)adView.findViewById(AdViewIds.ad_media_2);
+					ImageView imageView = (ImageView)adView.findViewById(R.id.ad_media_2);
 					adView.setImageView(imageView);
-					TextView advertiserView = (TextView)adView.findViewById(AdViewIds.ad_advertiser);
+					TextView advertiserView = (TextView)adView.findViewById(R.id.ad_advertiser);
 					adView.setAdvertiserView(advertiserView);
-					MediaView mediaView = (MediaView)adView.findViewById(AdViewIds.ad_media);
+					MediaView mediaView = (MediaView)adView.findViewById(R.id.ad_media);
 					adView.setMediaView(mediaView);
-					adView.setAdChoicesView((AdChoicesView)adView.findViewById(AdViewIds.ad_choices));
+					adView.setAdChoicesView((AdChoicesView)adView.findViewById(R.id.ad_choices));
 					// A slot missing from the layout is skipped. For a missing asset, the view is
 					// set to GONE (8), never VISIBLE (0). Both branches set visibility because a
 					// reused container may still show the previous ad.

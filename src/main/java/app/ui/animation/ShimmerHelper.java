@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.ui.Styleable;
+import cloner.parallel.space.multiple.accounts.twoface.freefireth2.R;
 
 public class ShimmerHelper {
 
@@ -32,11 +32,11 @@ public class ShimmerHelper {
         if (attrs != null) {
             TypedArray colors = view
                     .getContext()
-                    .obtainStyledAttributes(attrs, Styleable.ShimmerView, 0, 0);
+                    .obtainStyledAttributes(attrs, R.styleable.ShimmerView, 0, 0);
 
             if (colors != null) {
                 try {
-                    // Index 0 is the first attribute of Styleable.ShimmerView.
+                    // Index 0 is the first attribute of R.styleable.ShimmerView.
                     shimmerColor = colors
                             .getColor(
                                     0,

@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import app.ui.LayoutIds;
-import app.ui.StringIds;
-import app.ui.ViewIds;
+import cloner.parallel.space.multiple.accounts.twoface.freefireth2.R;
 
 /**
  * Two-choice rating dialog; the listener learns which of the two views was clicked.
@@ -27,7 +25,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 		if (clickListener != null) {
 			// Any view other than rate_loved reports BUTTON_NEGATIVE; the listener may be left
 			// null.
-			clickListener.onClick(this, id == ViewIds.rate_loved ? DialogInterface.BUTTON_POSITIVE
+			clickListener.onClick(this, id == R.id.rate_loved ? DialogInterface.BUTTON_POSITIVE
 				: DialogInterface.BUTTON_NEGATIVE);
 		}
 
@@ -39,10 +37,10 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutIds.dialog_rate);
-		setTitle(StringIds.dialog_rate_title);
+		setContentView(R.layout.dialog_rate);
+		setTitle(R.string.dialog_rate_title);
 
-		findViewById(ViewIds.rate_hated).setOnClickListener(this);
-		findViewById(ViewIds.rate_loved).setOnClickListener(this);
+		findViewById(R.id.rate_hated).setOnClickListener(this);
+		findViewById(R.id.rate_loved).setOnClickListener(this);
 	}
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.support.crash.CrashIds;
-import app.support.crash.CrashLayouts;
+import cloner.parallel.space.multiple.accounts.twoface.freefireth2.R;
+
 import app.support.SupportUtils;
 
 /**
@@ -21,15 +21,15 @@ public class CrashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(CrashLayouts.activity_crash);
+        setContentView(R.layout.activity_crash);
 
         String errorMsg=  getIntent().getStringExtra("com.ommne.EXTRA_ERROR_MESSAGE");
 
         final String restartClassName=  getIntent().getStringExtra("com.ommne.EXTRA_RESTART_ACTIVITY_CLASS");
 
-        Button btn=(Button)findViewById(CrashIds.restart_btn);
+        Button btn=(Button)findViewById(R.id.restart_btn);
 
-        TextView tv_error=(TextView)findViewById(CrashIds.tv_error);
+        TextView tv_error=(TextView)findViewById(R.id.tv_error);
 
         tv_error.setText(errorMsg);
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.support.crash.CrashIds;
+import cloner.parallel.space.multiple.accounts.twoface.freefireth2.R;
 import io.virtualapp.home.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +29,13 @@ public class CrashActivityTest {
     @Test
     public void showsErrorAndRestarts() {
         CrashActivity crash = open("java.lang.IllegalStateException: boom", HomeActivity.class.getName());
-        assertEquals("java.lang.IllegalStateException: boom", ((TextView) crash.findViewById(CrashIds.tv_error)).getText().toString());
-        crash.findViewById(CrashIds.restart_btn).performClick();
+        assertEquals("java.lang.IllegalStateException: boom", ((TextView) crash.findViewById(R.id.tv_error)).getText().toString());
+        crash.findViewById(R.id.restart_btn).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(crash).getNextStartedActivity().getComponent().getClassName());
 
         // An unknown class starts nothing and the screen stays.
         CrashActivity unknown = open("boom", "no.such.Activity");
-        unknown.findViewById(CrashIds.restart_btn).performClick();
+        unknown.findViewById(R.id.restart_btn).performClick();
         assertNull(shadowOf(unknown).getNextStartedActivity());
         assertFalse(unknown.isFinishing());
     }
