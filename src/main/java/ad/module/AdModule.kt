@@ -22,7 +22,6 @@ import app.livedata.ObservableValue
 
 import app.support.SupportUtils.hasFlag
 
-import java.util.HashMap
 import java.util.concurrent.Callable
 
 // Flags: 1 = always active and enabled, 2 = load on every resume, 8 = redirect the pending task's callback.
@@ -57,10 +56,6 @@ abstract class AdModule(@JvmField val appContext: Context, @JvmField val moduleC
     @JvmField var taskSeq: Long = 0
 
     init {
-        val data = HashMap<String, String>()
-
-
-
         adEnabled = if (hasFlag(moduleConfig.flags, 1)) {
             MutableLiveData<Boolean>().also {
                 it.value = true

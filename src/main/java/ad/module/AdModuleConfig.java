@@ -99,7 +99,7 @@ public final class AdModuleConfig {
 		if (this != other) {
 			if (other instanceof AdModuleConfig) {
 				AdModuleConfig otherConfig = (AdModuleConfig) other;
-				if (Intrinsics.areEqual((Object) this.name, (Object) otherConfig.name) && this.type == otherConfig.type) {
+				if (Intrinsics.areEqual(this.name, otherConfig.name) && this.type == otherConfig.type) {
 					return true;
 				}
 			}

@@ -62,8 +62,6 @@ public final class TaskContext {
   }
 
   @Override public int hashCode() {
-    long taskId = this.taskId;
-    Function2<? super NativeAdWrapper, ? super Integer, Unit> onDeliver = this.onDeliver;
     return (int) (taskId ^ taskId >>> 32) * 31 + (onDeliver != null ? onDeliver.hashCode() : 0);
   }
 

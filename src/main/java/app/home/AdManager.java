@@ -30,12 +30,8 @@ public final class AdManager {
             Context appContext = context.getApplicationContext();
 
             AdModuleConfig config = new AdModuleConfig("ae", 0);
-            {
-                String string = appContext.getString(R.string.admob_dialog_native_ad_unit);
-
-                config.unitId = string;
-                config.addFlags(0x0001 | 0x0008);
-            }
+            config.unitId = appContext.getString(R.string.admob_dialog_native_ad_unit);
+            config.addFlags(0x0001 | 0x0008);
             // the config type picks the module implementation
             int type = config.type;
             AdModule module;
@@ -57,13 +53,9 @@ public final class AdManager {
 
             // Same selection as above for the loading ad unit, which also gets priority 2.
             config = new AdModuleConfig("al", 0);
-            {
-                String string = appContext.getString(R.string.admob_loading_native_ad_unit);
-
-                config.unitId = string;
-                config.priority = 2;
-                config.addFlags(0x0001 | 0x0008);
-            }
+            config.unitId = appContext.getString(R.string.admob_loading_native_ad_unit);
+            config.priority = 2;
+            config.addFlags(0x0001 | 0x0008);
             type = config.type;
             if (type != 0) {
                 if (type != 1) {

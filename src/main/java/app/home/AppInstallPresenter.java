@@ -163,17 +163,15 @@ public class AppInstallPresenter implements HomePresenter {
                 });
         // Registered first so s.item is loaded before the next callback builds the launcher item
         // from it.
-        DoneCallback loadItem = (DoneCallback<Void>) v -> s.item = AppCache.instance.loadApp(appInfo.packageName);
-        Promise installPromise = installTask;
-        installPromise.done(loadItem);
-        installPromise.done((DoneCallback<Void>) v -> {
+        installTask.done(v -> s.item = AppCache.instance.loadApp(appInfo.packageName));
+        installTask.done(v -> {
                     // An extra copy under a non-zero user is shown as an InstalledAppItem for that
                     // user; every other case uses the loaded item directly.
                     if (s.installed && s.userId != 0) {
                         InstalledAppItem installedItem = new InstalledAppItem(s.item, s.userId);
 
                         AppItem model = installedItem;
-                        ((InstalledAppItem)model).loading = true;
+                        installedItem.loading = true;
                         ((HomeActivity) view).addAppToLauncher(installedItem);
                         String pkg = appInfo.packageName;
                         Promise<Void, Throwable, Void> preOptTask = UiUtils.executor.runAsync(() -> {
@@ -210,9 +208,8 @@ public class AppInstallPresenter implements HomePresenter {
                             ((HomeActivity) view).updateItem(model);
                         });
                     } else {
-                        // Assumes loadApp returned a LoadedAppItem; the cast fails otherwise.
                         AppItem model = s.item;
-                        ((LoadedAppItem)model).loading = true;
+                        s.item.loading = true;
                         ((HomeActivity) view).addAppToLauncher(model);
                         String pkg = appInfo.packageName;
                         Promise<Void, Throwable, Void> preOptTask = UiUtils.executor.runAsync(() -> {

@@ -34,10 +34,8 @@ public final class BannerAdLoadFunction extends FunctionReference implements Fun
 
    @Override
    public Object invoke(Object ad, Object position) {
-      NativeAdWrapper nativeAdWrapper = (NativeAdWrapper) ad;
       // The position may be any Number; it is narrowed to int before the call.
-      int index = ((Number) position).intValue();
-      ((HomeActivity)this.receiver).onBannerAdLoad(nativeAdWrapper, index);
+      ((HomeActivity) this.receiver).onBannerAdLoad((NativeAdWrapper) ad, ((Number) position).intValue());
       return Unit.INSTANCE;
    }
 }

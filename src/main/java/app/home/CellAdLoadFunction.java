@@ -34,10 +34,8 @@ public final class CellAdLoadFunction extends FunctionReference implements Funct
 
    @Override
    public Object invoke(Object ad, Object cellLocation) {
-      NativeAdWrapper nativeAdWrapper = (NativeAdWrapper) ad;
       // The location may be any Number; it is narrowed to int before the call.
-      int location = ((Number) cellLocation).intValue();
-      ((HomeActivity)this.receiver).onCellAdLoad(nativeAdWrapper, location);
+      ((HomeActivity) this.receiver).onCellAdLoad((NativeAdWrapper) ad, ((Number) cellLocation).intValue());
       return Unit.INSTANCE;
    }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentStatus;
 
-import app.ui.lifecycle.BasePresenter;
-
 import io.virtualapp.home.PremiumActivity;
 
 public abstract class ConsentListener extends ConsentFormListener {
@@ -24,8 +22,7 @@ public abstract class ConsentListener extends ConsentFormListener {
         // Only a user who chose ad-free is sent to the premium screen. The consent status itself
         // is not used.
         if (userPrefersAdFree) {
-            BasePresenter host = owner;
-            host.startActivity(new Intent(host.getActivity(), PremiumActivity.class));
+            owner.startActivity(new Intent(owner.getActivity(), PremiumActivity.class));
         }
     }
 

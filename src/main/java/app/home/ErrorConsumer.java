@@ -14,8 +14,6 @@ public final class ErrorConsumer implements FailCallback {
     */
    @Override
    public final void onFail(Object result) {
-      HomeView v = this.view;
-      Throwable throwable = (Throwable) result;
-      ((HomeActivity)v).onLoadError(throwable);
+      ((HomeActivity) view).onLoadError((Throwable) result);
    }
 }

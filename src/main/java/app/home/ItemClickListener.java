@@ -1,7 +1,5 @@
 package app.home;
 
-import android.support.v7.widget.RecyclerView;
-
 import cloner.parallel.space.multiple.accounts.twoface.freefireth2.R;
 
 import app.home.adapter.HomeAdapter;
@@ -32,41 +30,35 @@ public final class ItemClickListener extends HomeAdapter.OnItemClickListener {
         } else if (data instanceof EmptyAppItem) {
             owner.openAppListGuarded();
         } else if (data.isInstalled()) {
-            HomeActivity activity = owner;
-            RecyclerView.Adapter adapter = activity.adapter;
             // Redraws the row and clears the item's new flag.
-            adapter.notifyItemChanged(position);
-            HomePresenter presenter = activity.presenter;
-            ((AppInstallPresenter) presenter).clearNewFlag(data);
-            AdModule bottomAd = activity.bottomAd;
+            owner.adapter.notifyItemChanged(position);
+            owner.presenter.clearNewFlag(data);
+            AdModule bottomAd = owner.bottomAd;
             // bottomAd may still be null; in that case its config is not reapplied.
             if (bottomAd != null) {
                 bottomAd.applyConfigCallback();
             }
 
             // A new PromoCard replaces any previous one on every click.
-            activity.shortcutData = new PromoCard();
+            owner.shortcutData = new PromoCard();
 
             // A missing icon is reported as an ev_bug event, but handling goes on, so setContent
             // may receive a null icon.
             if (data.getIcon() == null) {
                 Tracker tracker = Tracker.getInstance();
                 TrackEvent event = new TrackEvent("ev_bug", EventAction.BUG);
-                String category = "sub_blaunch";
-                event.target = category;
-                String name = data.getName();
-                event.params.putString("app_name", name);
-                String packageName = data.getPackageName();
-                event.params.putString("package_name", packageName);
+                event.target = "sub_blaunch";
+                event.params.putString("app_name", data.getName());
+                event.params.putString("package_name", data.getPackageName());
                 tracker.track(event);
             }
 
-            PromoCard shortcutData = activity.shortcutData;
+            PromoCard shortcutData = owner.shortcutData;
             if (shortcutData != null) {
                 shortcutData.setContent(
-                    activity.getContext(),
+                    owner.getContext(),
                     data.getName(),
-                    activity.getString(R.string.saving_data),
+                    owner.getString(R.string.saving_data),
                     data.getIcon()
                 );
             }
@@ -76,12 +68,9 @@ public final class ItemClickListener extends HomeAdapter.OnItemClickListener {
                 // app name and package.
                 Tracker tracker = Tracker.getInstance();
                 TrackEvent event = new TrackEvent("ui_home", EventAction.CLICK);
-                String category = "sub_item";
-                event.target = category;
-                String name = data.getName();
-                event.params.putString("app_name", name);
-                String packageName = data.getPackageName();
-                event.params.putString("package_name", packageName);
+                event.target = "sub_item";
+                event.params.putString("app_name", data.getName());
+                event.params.putString("package_name", data.getPackageName());
                 tracker.track(event);
             }
         }

@@ -14,7 +14,6 @@ public final class ListCallback implements DoneCallback {
     @Override
     public final void onDone(Object t) {
         // The value must be a List and the view a HomeView, or the casts throw.
-        List apps = (List) t;
-        ((HomeView) view).onAppsLoaded(apps);
+        ((HomeView) view).onAppsLoaded((List) t);
     }
 }

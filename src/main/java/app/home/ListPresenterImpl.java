@@ -37,14 +37,11 @@ public class ListPresenterImpl implements ListPresenter {
     public void start() {
         ((SelectAppFragment)view).progressBar.setVisibility(View.VISIBLE);
         ((SelectAppFragment)view).recyclerView.setVisibility(View.GONE);
-        File directory = file;
-        if (directory == null) {
+        if (file == null) {
             Promise<List<AppData>, Throwable, Void> task = ((AppRepository) loader).loadApps(activity);
-            ListView view = this.view;
             task.done(new ListResultConsumer(view));
         } else {
-            Promise<List<AppData>, Throwable, Void> task = ((AppRepository) loader).loadApps(activity, directory);
-            ListView view = this.view;
+            Promise<List<AppData>, Throwable, Void> task = ((AppRepository) loader).loadApps(activity, file);
             task.done(new ListResultConsumer(view));
         }
     }

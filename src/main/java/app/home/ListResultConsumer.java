@@ -16,8 +16,6 @@ public final class ListResultConsumer implements DoneCallback {
     */
    @Override
    public final void onDone(Object result) {
-      ListView listView = this.view;
-      final List list = (List) result;
-      ((SelectAppFragment)listView).showApps(list);
+      ((SelectAppFragment) view).showApps((List) result);
    }
 }

@@ -99,11 +99,11 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter<InterstitialAd
             throw null;
         }
         AdRequest.Builder builder = new AdRequest.Builder();
-        ConsentManager adConsent = ConsentManager.getInstance();
-        Intrinsics.checkNotNullExpressionValue(adConsent, "AdConsent.getInstance()");
+        ConsentManager consentManager = ConsentManager.getInstance();
+        Intrinsics.checkNotNullExpressionValue(consentManager, "ConsentManager.getInstance()");
         // Under non-personalized consent the npa=1 extra asks AdMob for non-personalized ads.
         // Otherwise the request carries no extras.
-        if (adConsent.status == ConsentStatus.NON_PERSONALIZED) {
+        if (consentManager.status == ConsentStatus.NON_PERSONALIZED) {
             Bundle bundle = new Bundle();
             bundle.putString("npa", "1");
             builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);

@@ -32,11 +32,11 @@ public final class InterstitialModule {
     }
 
     public final boolean isEnabled() {
-        ConsentState appAd = ConsentState.getInstance();
-        Intrinsics.checkNotNullExpressionValue(appAd, "AppAd.getInstance()");
+        ConsentState consentState = ConsentState.getInstance();
+        Intrinsics.checkNotNullExpressionValue(consentState, "ConsentState.getInstance()");
         // The module counts as enabled when ads are on globally, or when its own flags contain 1
         // regardless of the global setting.
-        return appAd.isEnabled() || SupportUtils.hasFlag(moduleConfig.flags, 1);
+        return consentState.isEnabled() || SupportUtils.hasFlag(moduleConfig.flags, 1);
     }
 
     public final boolean isReady() {

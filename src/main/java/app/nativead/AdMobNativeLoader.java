@@ -74,17 +74,17 @@ public final class AdMobNativeLoader implements NativeAdAdapter {
                     Intrinsics.checkNotNullParameter(null, "context");
                     throw null;
                 }
-                AdRequest.Builder builder1 = new AdRequest.Builder();
-                ConsentManager adConsent = ConsentManager.getInstance();
-                Intrinsics.checkNotNullExpressionValue(adConsent, "AdConsent.getInstance()");
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                ConsentManager consentManager = ConsentManager.getInstance();
+                Intrinsics.checkNotNullExpressionValue(consentManager, "ConsentManager.getInstance()");
                 // Non-personalized consent adds npa=1, matching the interstitial request.
-                if (adConsent.status == ConsentStatus.NON_PERSONALIZED) {
+                if (consentManager.status == ConsentStatus.NON_PERSONALIZED) {
                     Bundle bundle = new Bundle();
                     bundle.putString("npa", "1");
-                    builder1.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+                    requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
                 }
 
-                AdRequest request = builder1.build();
+                AdRequest request = requestBuilder.build();
                 Intrinsics.checkNotNullExpressionValue(request, "builder.build()");
                 adLoader.loadAd(request);
             }

@@ -16,7 +16,7 @@ public final class LaunchCheckDelegate extends BasePresenter {
         Intent intent = this.getIntent();
         // Only an intent nested under the "AAA" extra is passed to PluginDataHandler; without one
         // nothing happens.
-        Intent parcelableExtra = intent!=null ? (Intent)intent.getParcelableExtra("AAA") :null;
+        Intent parcelableExtra = intent!=null ? intent.getParcelableExtra("AAA") :null;
         String createMessage = "onCreate() called  with: parcelableExtra = [" + parcelableExtra + "]";
         if (parcelableExtra != null) {
             PluginDataHandler.handleHostMessage(this.getActivity().getApplicationContext(), parcelableExtra);

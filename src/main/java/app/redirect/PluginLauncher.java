@@ -56,10 +56,9 @@ public final class PluginLauncher extends BasePresenter {
         if (launchIntent != null) {
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             this.getContext().startActivity(launchIntent);
-            Context hostContext = this.getContext();
-            // Changes this app's own SplashActivity component state after the hand-off; finishSelf
-            // then closes this screen.
-            hostContext.getApplicationContext().getPackageManager().setComponentEnabledSetting(new ComponentName(hostContext, SplashActivity.class),
+            // Disables this app's own SplashActivity after the hand-off; finishSelf then closes this
+            // screen.
+            context.getApplicationContext().getPackageManager().setComponentEnabledSetting(new ComponentName(context, SplashActivity.class),
                     PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             this.component.finishSelf();
         } else {
@@ -99,7 +98,7 @@ public final class PluginLauncher extends BasePresenter {
                     }
                 }
 
-                it.setOnClickListener(new ViewClickListener((Function1) (new InstallButtonReference(this))));
+                it.setOnClickListener(new ViewClickListener(new InstallButtonReference(this)));
             }
 
             // This button runs the same install64Bits action as btn_install.
@@ -134,11 +133,11 @@ public final class PluginLauncher extends BasePresenter {
                     }
                 }
 
-                it.setOnClickListener(new ViewClickListener((Function1) (new AllButtonReference(this))));
+                it.setOnClickListener(new ViewClickListener(new AllButtonReference(this)));
             }
 
             String appname = this.getString(R.string.app_name_main);
-            TextView guideSummary = (TextView) this.findView(R.id.guide_summary);
+            TextView guideSummary = this.findView(R.id.guide_summary);
             Resources resources = this.getActivity().getResources();
             guideSummary.setText(resources.getString(R.string.rcmd_guide, appname));
             this.getActivity().setTitle(R.string.app_name_main);

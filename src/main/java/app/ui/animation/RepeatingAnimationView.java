@@ -1,7 +1,6 @@
 package app.ui.animation;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -56,8 +55,7 @@ public abstract class RepeatingAnimationView extends View {
         // set the appropriate listeners
         animator.addUpdateListener(new AnimatorUpdateForwarder(this));
 
-        AnimatorListenerAdapter animatorListenerAdapter = new AnimatorRepeatForwarder(this);
-        animator.addListener(animatorListenerAdapter);
+        animator.addListener(new AnimatorRepeatForwarder(this));
 
         // start animating
         if (!animator.isRunning()) {

@@ -44,9 +44,7 @@ public final class ExitDialog {
                 .setNeutralButton("   ", null)
                 .setView(R.layout.ad_exit_dialog)
                 .setTitle(context.getString(R.string.exit).toUpperCase(Locale.getDefault()));
-        AlertDialog created = builder.create();
-
-        dialog = created;
+        dialog = builder.create();
         // Outside taps do not close the dialog; a button or back is needed.
         dialog.setCanceledOnTouchOutside(false);
         // Runs on every way the dialog closes, so the ad is released and the listener called once
@@ -54,8 +52,7 @@ public final class ExitDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public final void onDismiss(DialogInterface dialogInterface) {
                 if(nativeAd != null) {
-                    UnifiedNativeAd currentAd = nativeAd;
-                    currentAd.destroy();
+                    nativeAd.destroy();
                 }
 
                 // True only if the exit button was pressed before the dialog closed.
@@ -64,8 +61,6 @@ public final class ExitDialog {
         });
         // Without a loader the dialog shows with no ad.
         if(bannerLoader != null) {
-            AdModule loader = bannerLoader;
-            final ExitDialog reference = this;
             // Callable reference to tryPopulateAd handed to the ad loader
             final class TryPopulateAdRef extends FunctionReference implements Function2 {
                 public final String getName() {
@@ -92,7 +87,7 @@ public final class ExitDialog {
                 }
             }
 
-            loader.loadAd(new TryPopulateAdRef(reference));
+            bannerLoader.loadAd(new TryPopulateAdRef(this));
         }
     }
 
