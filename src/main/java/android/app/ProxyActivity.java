@@ -28,7 +28,7 @@ import java.util.HashMap;
 public class ProxyActivity extends AppCompatActivity implements ActivityHost {
 
     public static final String TAG = "x";
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     public BasePresenter proxy;
     public HashMap _$_findViewCache;
 
@@ -39,12 +39,12 @@ public class ProxyActivity extends AppCompatActivity implements ActivityHost {
 
     @Override
     public AppCompatActivity getActivity() {
-        return (AppCompatActivity) this;
+        return this;
     }
 
     @Override
     public Context getComponentContext() {
-        return (Context) this;
+        return this;
     }
 
     public final BasePresenter getProxy() {

@@ -3,7 +3,6 @@ package app.crash;
 import app.common.monitor.CrashListener;
 import app.common.monitor.CrashMonitor;
 
-import java.util.List;
 
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	public static CrashReporter instance;
@@ -33,8 +32,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// Listeners run first; one that throws stops the remaining listeners and the previous
 		// handler.
-		List<CrashListener> list = (List<CrashListener>) (List) CrashMonitor.getInstance().listeners;
-		for (CrashListener m : list) {
+		for (CrashListener m : CrashMonitor.getInstance().listeners) {
 			m.onCrash(ex);
 		}
 		

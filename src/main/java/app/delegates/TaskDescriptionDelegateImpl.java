@@ -18,9 +18,8 @@ public class TaskDescriptionDelegateImpl implements TaskDescriptionDelegate {
                 .append(VUserManager.get().getUserName()).append("] ").toString();
         // This check keeps an already prefixed label from getting the prefix twice.
         if (!td.getLabel().startsWith(userName)) {
-            ActivityManager.TaskDescription newTd = new ActivityManager.TaskDescription(new StringBuilder(userName)
+            return new ActivityManager.TaskDescription(new StringBuilder(userName)
                     .append(td.getLabel()).toString(), td.getIcon(), td.getPrimaryColor());
-            return newTd;
         }
         return td;
     }

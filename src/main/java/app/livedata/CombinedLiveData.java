@@ -27,11 +27,10 @@ public abstract class CombinedLiveData<T> extends ObservableValue<T> {
 		this.mergedObserver = new Observer<T>() {
 			@Override
 			public final void onChanged(T t) {
-				CombinedLiveData stub = CombinedLiveData.this;
 				// Starts true, so an empty source list yields true; e.g. sources [true, null]
 				// yield false.
 				boolean result = true;
-				Iterator iterator = stub.sources.iterator();
+				Iterator iterator = sources.iterator();
 
 				// 所有来源都为true时结果才为true，空值按false处理
 				while (iterator.hasNext()) {
@@ -40,15 +39,13 @@ public abstract class CombinedLiveData<T> extends ObservableValue<T> {
 					result &= value != null ? value.booleanValue() : false;
 				}
 
-				((BooleanCombinedLiveData) stub).dispatchValue(result ? Boolean.TRUE : Boolean.FALSE);
+				((BooleanCombinedLiveData) CombinedLiveData.this).dispatchValue(result ? Boolean.TRUE : Boolean.FALSE);
 			}
 		};
-		Iterable values = (Iterable) this.sources;
-
 		MutableLiveData liveData;
 		// observeForever keeps each source holding this object until unobserve removes the
 		// observer.
-		for (Iterator iterator = values.iterator(); iterator.hasNext(); liveData.observeForever(this.mergedObserver)) {
+		for (Iterator iterator = this.sources.iterator(); iterator.hasNext(); liveData.observeForever(this.mergedObserver)) {
 			liveData = (MutableLiveData) iterator.next();
 		}
 

@@ -181,30 +181,24 @@ public class CloneApplication extends AppComponent implements Application.Activi
         // A crash whose message equals "open_virtual_process" is tracked as virtual_o_c. Any other
         // crash, including one with a null message, is tracked as virtual_r_c.
         core.setCrashHandler((t, e) -> {
-            String printMessage2 = "VirtualProcess onCreate: Process = ";
-            String printMessage = printMessage2+"";
             if (TextUtils.equals(e.getMessage(), "open_virtual_process"))
             {
                 Tracker tracker = Tracker.getInstance();
                 TrackEvent event = new TrackEvent("virtual_o_c");
-                String packageName = "";
-                event.params.putString("pkgName", packageName);
+                event.params.putString("pkgName", "");
                 tracker.track(event);
             }
             else
             {
                 Tracker tracker = Tracker.getInstance();
                 TrackEvent event = new TrackEvent("virtual_r_c");
-                String packageName = "";
-                event.params.putString("pkgName", packageName);
+                event.params.putString("pkgName", "");
                 tracker.track(event);
             }
         });
         // Crash reporting is installed only in the main process.
         if (core.isMainProcess()) {
-            CrashReporter reporter = CrashReporter.getInstance();
-            application.getApplicationContext();
-            reporter.install();
+            CrashReporter.getInstance().install();
             // After a crash, the crash screen offers to restart the launcher entry.
             CrashMonitor.getInstance().listeners.add(ex -> application.startActivity(
                     new Intent(application, CrashActivity.class)

@@ -64,10 +64,10 @@ class AService : JobService() { //启动
     companion object {
         @JvmStatic
         fun schedule(context: Context) {
-            val mJobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+            val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 
-            val mJobId = 1012
-            mJobScheduler.schedule(JobInfo.Builder(mJobId,
+            val jobId = 1012
+            jobScheduler.schedule(JobInfo.Builder(jobId,
                     ComponentName(context, AService::class.java))
                     .setPersisted(true)
                     .setMinimumLatency(5000)

@@ -20,16 +20,16 @@ public class PluginDataHandler {
 
 
     /** 宿主app的消息交互 */
-    public static void handleHostMessage(Context mContext, Intent intent) {
+    public static void handleHostMessage(Context context, Intent intent) {
         StringBuilder sb = new StringBuilder();
         sb.append("----32bit plugin-----  handleDataFromMain: ");
         sb.append("");
         sb.toString();
         Bundle bundle = intent.getBundleExtra("pl");
-        int any = bundle.getInt("k_a", 0);
-        Intent intentToLaunch = (Intent) bundle.getParcelable("k_i");
+        int action = bundle.getInt("k_a", 0);
+        Intent intentToLaunch = bundle.getParcelable("k_i");
         String pkg = bundle.getString("k_p", "");
-        int useId = bundle.getInt("k_u", 0);
+        int userId = bundle.getInt("k_u", 0);
         boolean isFirstOpen = bundle.getBoolean("k_f", true);
         String apkPath = bundle.getString("k_ap", "");
         if (TextUtils.isEmpty(pkg) && intentToLaunch != null) {
@@ -37,21 +37,21 @@ public class PluginDataHandler {
         }
         sb = new StringBuilder();
         sb.append("----32bit----handleHostMsg: data=");
-        sb.append("IPCData{action=" + any + ", pkgName='" + pkg + "', useId=" + useId + ", isFirstOpen=" + isFirstOpen
+        sb.append("IPCData{action=" + action + ", pkgName='" + pkg + "', useId=" + userId + ", isFirstOpen=" + isFirstOpen
                 + ", intentToLaunch=" + intentToLaunch + ", apkPath=" + apkPath + "}");
         sb.toString();
-        if (any != 1) {
-            if (any == 2) {
+        if (action != 1) {
+            if (action == 2) {
                 boolean installed = false;
-                if (useId == 0 ? !VirtualCore.get().isAppInstalled(pkg) :
-                        !VirtualCore.get().isAppInstalled(pkg) || !VirtualCore.get().isAppInstalledAsUser(useId, pkg)) {
+                if (userId == 0 ? !VirtualCore.get().isAppInstalled(pkg) :
+                        !VirtualCore.get().isAppInstalled(pkg) || !VirtualCore.get().isAppInstalledAsUser(userId, pkg)) {
                     sb = new StringBuilder();
                     sb.append("----32bit----- pkg is not install :  ");
                     sb.append(pkg);
                     sb.append(" data.useId=");
-                    sb.append(useId);
+                    sb.append(userId);
                     sb.toString();
-                    if (useId == 0) {
+                    if (userId == 0) {
                         InstallResult res = VirtualCore.get().install32BitVAPackage(apkPath, 32);
                         installed = res != null && res.isSuccess;
                     } else {
@@ -78,13 +78,13 @@ public class PluginDataHandler {
                             }
                         }
                         if (installSuccess) {
-                            if (VUserManager.get().getUserInfo(useId) == null) {
-                                String name = "Space " + (useId + 1);
+                            if (VUserManager.get().getUserInfo(userId) == null) {
+                                String name = "Space " + (userId + 1);
                                 if (VUserManager.get().createUser(name, 2) != null) {
-                                    installed = VirtualCore.get().installPackageAsUser(useId, pkg);
+                                    installed = VirtualCore.get().installPackageAsUser(userId, pkg);
                                 }
                             } else {
-                                installed = VirtualCore.get().installPackageAsUser(useId, pkg);
+                                installed = VirtualCore.get().installPackageAsUser(userId, pkg);
                             }
                         }
                     }
@@ -92,7 +92,7 @@ public class PluginDataHandler {
                         return;
                     }
                 }
-                int ret = VActivityManager.get().startActivity(intentToLaunch, useId);
+                int ret = VActivityManager.get().startActivity(intentToLaunch, userId);
                 sb = new StringBuilder();
                 sb.append("startPkg: ret=");
                 sb.append(ret);
@@ -103,9 +103,9 @@ public class PluginDataHandler {
             sb.append("----32bit----removePkg: ");
             sb.append(pkg);
             sb.append(" userId=");
-            sb.append(useId);
+            sb.append(userId);
             sb.toString();
-            VirtualCore.get().uninstallPackageAsUser(pkg, useId);
+            VirtualCore.get().uninstallPackageAsUser(pkg, userId);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.formats.AdChoicesView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -44,43 +43,43 @@ public final class NativeAdContainerView extends FrameLayout {
 			if(nativeAd != null) {
 				// The layout must contain ad_native_view, or binding fails with
 				// UnsupportedOperationException.
-				UnifiedNativeAdView adView = (UnifiedNativeAdView)this.findViewById(R.id.ad_native_view);
+				UnifiedNativeAdView adView = this.findViewById(R.id.ad_native_view);
 				if(adView == null) {
 					throw new UnsupportedOperationException();
 				} else {
-					TextView headlineView = (TextView)adView.findViewById(R.id.ad_headline);
+					TextView headlineView = adView.findViewById(R.id.ad_headline);
 					adView.setHeadlineView(headlineView);
-					TextView bodyView = (TextView)adView.findViewById(R.id.ad_body);
+					TextView bodyView = adView.findViewById(R.id.ad_body);
 					adView.setBodyView(bodyView);
-					Button callToActionView = (Button)adView.findViewById(R.id.ad_call_to_action);
+					Button callToActionView = adView.findViewById(R.id.ad_call_to_action);
 					adView.setCallToActionView(callToActionView);
-					ImageView iconView = (ImageView)adView.findViewById(R.id.ad_app_icon);
+					ImageView iconView = adView.findViewById(R.id.ad_app_icon);
 					adView.setIconView(iconView);
-					TextView priceView = (TextView)adView.findViewById(R.id.ad_price);
+					TextView priceView = adView.findViewById(R.id.ad_price);
 					adView.setPriceView(priceView);
-					RatingBar starRatingView = (RatingBar)adView.findViewById(R.id.ad_stars);
+					RatingBar starRatingView = adView.findViewById(R.id.ad_stars);
 					adView.setStarRatingView(starRatingView);
-					TextView storeView = (TextView)adView.findViewById(R.id.ad_store);
+					TextView storeView = adView.findViewById(R.id.ad_store);
 					adView.setStoreView(storeView);
-					ImageView imageView = (ImageView)adView.findViewById(R.id.ad_media_2);
+					ImageView imageView = adView.findViewById(R.id.ad_media_2);
 					adView.setImageView(imageView);
-					TextView advertiserView = (TextView)adView.findViewById(R.id.ad_advertiser);
+					TextView advertiserView = adView.findViewById(R.id.ad_advertiser);
 					adView.setAdvertiserView(advertiserView);
-					MediaView mediaView = (MediaView)adView.findViewById(R.id.ad_media);
+					MediaView mediaView = adView.findViewById(R.id.ad_media);
 					adView.setMediaView(mediaView);
-					adView.setAdChoicesView((AdChoicesView)adView.findViewById(R.id.ad_choices));
+					adView.setAdChoicesView(adView.findViewById(R.id.ad_choices));
 					// A slot missing from the layout is skipped. For a missing asset, the view is
-					// set to GONE (8), never VISIBLE (0). Both branches set visibility because a
+					// set to GONE, never VISIBLE. Both branches set visibility because a
 					// reused container may still show the previous ad.
 					if(headlineView != null) {
-						headlineView.setText((CharSequence)nativeAd.getHeadline());
+						headlineView.setText(nativeAd.getHeadline());
 					}
 					if(bodyView != null) {
 						if(nativeAd.getBody() == null) {
 							bodyView.setVisibility(View.GONE);
 						} else {
 							bodyView.setVisibility(View.VISIBLE);
-							bodyView.setText((CharSequence)nativeAd.getBody());
+							bodyView.setText(nativeAd.getBody());
 						}
 					}
 
@@ -89,7 +88,7 @@ public final class NativeAdContainerView extends FrameLayout {
 							callToActionView.setVisibility(View.GONE);
 						} else {
 							callToActionView.setVisibility(View.VISIBLE);
-							callToActionView.setText((CharSequence)nativeAd.getCallToAction());
+							callToActionView.setText(nativeAd.getCallToAction());
 						}
 					}
 
@@ -109,7 +108,7 @@ public final class NativeAdContainerView extends FrameLayout {
 							priceView.setVisibility(View.GONE);
 						} else {
 							priceView.setVisibility(View.VISIBLE);
-							priceView.setText((CharSequence)nativeAd.getPrice());
+							priceView.setText(nativeAd.getPrice());
 						}
 					}
 
@@ -118,7 +117,7 @@ public final class NativeAdContainerView extends FrameLayout {
 							storeView.setVisibility(View.GONE);
 						} else {
 							storeView.setVisibility(View.VISIBLE);
-							storeView.setText((CharSequence)nativeAd.getStore());
+							storeView.setText(nativeAd.getStore());
 						}
 					}
 
@@ -126,7 +125,7 @@ public final class NativeAdContainerView extends FrameLayout {
 						if(nativeAd.getStarRating() == null) {
 							starRatingView.setVisibility(View.GONE);
 						} else {
-							Double starRating = (Double)nativeAd.getStarRating();
+							Double starRating = nativeAd.getStarRating();
 							if(starRating == null) {
 								Intrinsics.throwNpe();
 								throw null;
@@ -141,7 +140,7 @@ public final class NativeAdContainerView extends FrameLayout {
 						if(nativeAd.getAdvertiser() == null) {
 							advertiserView.setVisibility(View.GONE);
 						} else {
-							advertiserView.setText((CharSequence)nativeAd.getAdvertiser());
+							advertiserView.setText(nativeAd.getAdvertiser());
 							advertiserView.setVisibility(View.VISIBLE);
 						}
 					}
@@ -149,7 +148,7 @@ public final class NativeAdContainerView extends FrameLayout {
 					// The plain image is used only when the layout has no MediaView. Otherwise the
 					// image view is hidden.
 					if(mediaView == null) {
-						List images = (List)nativeAd.getImages();
+						List images = nativeAd.getImages();
 						// A null or empty image list hides the image view.
 						if(images != null && images.size() > 0) {
 							Object firstImage = images.get(0);
@@ -183,16 +182,16 @@ public final class NativeAdContainerView extends FrameLayout {
 		// Timing must be closed before the reference is dropped, because updateVisibility reads
 		// adRef.
 		this.updateVisibility(false);
-		this.adRef = (WeakReference)null;
+		this.adRef = null;
 	}
 
 	@Override
 	public void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
 		boolean visible;
-		// 0 is View.VISIBLE. INVISIBLE or GONE counts as hidden, so the elapsed time is added and
+		// INVISIBLE or GONE counts as hidden, so the elapsed time is added and
 		// showing the window again restarts the timer.
-		if(visibility == 0) {
+		if(visibility == View.VISIBLE) {
 			visible = true;
 		} else {
 			visible = false;
@@ -210,7 +209,7 @@ public final class NativeAdContainerView extends FrameLayout {
 			if(ad != null) {
 				// Example: visibleSince 1000 and now 4500 give a delta of 3500, which is added to
 				// viewedMillis. A timer starts only while the window is visible.
-				if(isBind && this.getWindowVisibility() == 0) {
+				if(isBind && this.getWindowVisibility() == View.VISIBLE) {
 					this.visibleSince = System.currentTimeMillis();
 				} else if(!isBind && this.visibleSince > 0L) {
 					long now = System.currentTimeMillis();

@@ -34,7 +34,6 @@ public class InstalledAppItem implements AppItem {
         }
         this.label = item.label;
         this.packageName = item.packageName;
-        boolean is32bit = item.is32bit;
     }
 
     @Override

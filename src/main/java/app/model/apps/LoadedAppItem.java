@@ -20,7 +20,6 @@ public class LoadedAppItem implements AppItem {
     public boolean notLaunched;
 
     public LoadedAppItem(Context context, InstalledAppInfo installedAppInfo) {
-        String path = installedAppInfo.apkPath;
         this.is32bit = installedAppInfo.is32bitVApp;
         packageName = installedAppInfo.packageName;
         // Launch state is checked for user 0 only.

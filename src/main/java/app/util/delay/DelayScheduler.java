@@ -24,7 +24,7 @@ public final class DelayScheduler {
 			throw null;
 		}
 
-		this.handler.postAtTime((Runnable)(new DelayedRunnable(callback)), tag, SystemClock.uptimeMillis() +  delay);
+		this.handler.postAtTime(new DelayedRunnable(callback), tag, SystemClock.uptimeMillis() +  delay);
 	}
 
 	/**

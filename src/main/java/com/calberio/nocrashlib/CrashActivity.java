@@ -27,9 +27,9 @@ public class CrashActivity extends Activity {
 
         final String restartClassName=  getIntent().getStringExtra("com.ommne.EXTRA_RESTART_ACTIVITY_CLASS");
 
-        Button btn=(Button)findViewById(R.id.restart_btn);
+        Button btn=findViewById(R.id.restart_btn);
 
-        TextView tv_error=(TextView)findViewById(R.id.tv_error);
+        TextView tv_error=findViewById(R.id.tv_error);
 
         tv_error.setText(errorMsg);
 

@@ -28,7 +28,6 @@ public class DaemonJobService extends JobService {
     }
 
     public static void scheduleJob(Context context) {
-        int sdk_int = Build.VERSION.SDK_INT;
         try {
             JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             // Without a scheduler service, nothing is scheduled.
