@@ -29,7 +29,7 @@ public final class BannerAdLoadFunction extends FunctionReference implements Fun
 
    @Override
    public final String getSignature() {
-      return "onBannerAdLoad(Lcom/ads/nativead/NativeAdWrapper;I)V";
+      return "onBannerAdLoad(Lapp/nativead/NativeAdWrapper;I)V";
    }
 
    @Override

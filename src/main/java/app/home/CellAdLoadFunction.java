@@ -29,7 +29,7 @@ public final class CellAdLoadFunction extends FunctionReference implements Funct
 
    @Override
    public final String getSignature() {
-      return "onCellAdLoad(Lcom/ads/nativead/NativeAdWrapper;I)V";
+      return "onCellAdLoad(Lapp/nativead/NativeAdWrapper;I)V";
    }
 
    @Override

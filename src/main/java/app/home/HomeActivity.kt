@@ -461,7 +461,7 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
                     or ItemTouchHelper.START or ItemTouchHelper.END, 0) {
 
         var selectAlphaDraggedHolder: RecyclerView.ViewHolder? = null
-        var outLocinWindow = IntArray(2)
+        var outLocationInWindow = IntArray(2)
 
         var overCreateShortcutArea = false
         var overDeleteApp = false
@@ -554,19 +554,19 @@ class HomeActivity(val proxy: ActivityHost) : BasePresenter(proxy), HomeView, Dr
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && isCurrentlyActive) {
                 // The same array is reused for three window lookups. Each value is read before the
                 // next call overwrites it.
-                viewHolder.itemView.getLocationInWindow(outLocinWindow)
-                val middleX = (outLocinWindow[0] + dX).toInt()
-                val middleY = (outLocinWindow[1] + dY).toInt()
-                bottomArea!!.getLocationInWindow(outLocinWindow)
+                viewHolder.itemView.getLocationInWindow(outLocationInWindow)
+                val middleX = (outLocationInWindow[0] + dX).toInt()
+                val middleY = (outLocationInWindow[1] + dY).toInt()
+                bottomArea!!.getLocationInWindow(outLocationInWindow)
                 // This counts as over the drop zones when the item's position reaches one
                 // bottomArea height above the area's top edge. For example, with the top at y=1700
                 // and a height of 200, that is middleY >= 1500.
-                if (middleY >= outLocinWindow[1] - bottomArea!!.height) {
-                    deleteAppArea!!.getLocationInWindow(outLocinWindow)
+                if (middleY >= outLocationInWindow[1] - bottomArea!!.height) {
+                    deleteAppArea!!.getLocationInWindow(outLocationInWindow)
                     // Left of the delete area's left edge selects the shortcut zone. Anything at
                     // or right of it selects delete. The two flags are always set as opposites
                     // here.
-                    if (middleX < outLocinWindow[0]) {
+                    if (middleX < outLocationInWindow[0]) {
                         overCreateShortcutArea = true
                         overDeleteApp =false
                         createShortcutArea!!.setBackgroundColor( Color.parseColor("#0099cc"));

@@ -75,7 +75,7 @@ public final class LuckyAdActivity extends BasePresenter{
 
             @Override
             public final String getSignature() {
-                return "onAdLoad(Lcom/ads/nativead/NativeAdWrapper;I)V";
+                return "onAdLoad(Lapp/nativead/NativeAdWrapper;I)V";
             }
         }
         // The callback goes into the config before the module is built from it, because the

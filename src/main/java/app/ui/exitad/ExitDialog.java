@@ -72,7 +72,7 @@ public final class ExitDialog {
                 }
 
                 public final String getSignature() {
-                    return "tryPopulateAd(Lcom/ads/nativead/NativeAdWrapper;I)V";
+                    return "tryPopulateAd(Lapp/nativead/NativeAdWrapper;I)V";
                 }
 
                 @Override
